@@ -1,0 +1,25 @@
+package com.valdelin.chaokaixiang.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garratia.commen.util.GlideUtil;
+import com.valdelin.chaokaixiang.R;
+import com.valdelin.chaokaixiang.bean.StockBean;
+
+/**
+ * Paged list of stock items, using LoadMoreModule for incremental loading.
+ */
+public class ChaoXiangAdapter extends BaseQuickAdapter<StockBean.DataBean, BaseViewHolder> implements LoadMoreModule {
+    public ChaoXiangAdapter() {
+        super(R.layout.item_chaoxiang);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, StockBean.DataBean s) {
+        // The quantity is prefixed with "x", e.g. a num of 3 shows "x3".
+        holder.setText(R.id.goods_name_tv, s.getThing_name())
+                .setText(R.id.goods_num_tv, "x" + s.getNum());
+        GlideUtil.loadImg(getContext(), s.getThing_image(), holder.getView(R.id.goods_img));
+    }
+}

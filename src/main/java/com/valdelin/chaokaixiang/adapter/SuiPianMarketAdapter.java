@@ -1,0 +1,23 @@
+package com.valdelin.chaokaixiang.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garratia.commen.util.GlideUtil;
+import com.valdelin.chaokaixiang.R;
+import com.valdelin.chaokaixiang.bean.ChaokaResult;
+
+public class SuiPianMarketAdapter extends BaseQuickAdapter<ChaokaResult.RowsBean, BaseViewHolder> implements LoadMoreModule {
+
+    public SuiPianMarketAdapter() {
+        super(R.layout.item_suipian_market);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChaokaResult.RowsBean s) {
+        GlideUtil.loadImg(getContext(), s.getImage(), helper.getView(R.id.goods_img));
+        helper.setText(R.id.goods_name_tv, s.getName())
+                .setText(R.id.my_num_tv, s.getMy_ship() + "")
+                .setText(R.id.price_tv, s.getTidal_coin() + "潮币");
+    }
+}
