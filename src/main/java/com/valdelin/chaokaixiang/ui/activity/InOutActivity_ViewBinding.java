@@ -1,0 +1,39 @@
+package com.valdelin.chaokaixiang.ui.activity;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valdelin.chaokaixiang.R;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds InOutActivity's views from source. An instance can be unbound only once.
+ */
+public class InOutActivity_ViewBinding implements Unbinder {
+  private InOutActivity target;
+
+  public InOutActivity_ViewBinding(InOutActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public InOutActivity_ViewBinding(InOutActivity target, View source) {
+    this.target = target;
+
+    target.magicIndicator1 = Utils.findRequiredViewAsType(source, R.id.magic_indicator1, "field 'magicIndicator1'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    InOutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.magicIndicator1 = null;
+    target.viewPager = null;
+  }
+}
