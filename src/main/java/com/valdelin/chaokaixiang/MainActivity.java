@@ -30,11 +30,11 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.navigationBar)
     public EasyNavigationBar navigationBar;
     private HeChengFragment hechengFg;
-    private String[] tabText = {"ALLBOX", "商城", "我"};
+    private String[] tabText = {"ALLBOX", "商城", "合成", "我"};
     //未选中icon
-    private int[] normalIcon = {R.mipmap.index, R.mipmap.shopping_center, R.mipmap.me};
+    private int[] normalIcon = {R.mipmap.index, R.mipmap.shopping_center, R.mipmap.hecheng, R.mipmap.me};
     //选中时icon
-    private int[] selectIcon = {R.mipmap.index1, R.mipmap.shopping_center1, R.mipmap.me1};
+    private int[] selectIcon = {R.mipmap.index1, R.mipmap.shopping_center1, R.mipmap.hecheng1, R.mipmap.me1};
     private List<Fragment> fragments = new ArrayList<>();
     private int index = 0;
 
@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
         titleBar.setVisibility(View.GONE);
         fragments.add(new HomeFragment());
         fragments.add(new ShoppingFragment());
+        fragments.add(hechengFg = new HeChengFragment());
         fragments.add(new MineFragment());
         // canScroll(false) turns off swiping, so pages change only by tapping a tab or by
         // setCurrentItem in onNewIntent.
