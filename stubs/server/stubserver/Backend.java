@@ -161,7 +161,7 @@ final class Backend {
         final List<Item> items = new ArrayList<>();
     }
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final String base;
@@ -628,6 +628,7 @@ final class Backend {
     synchronized void paid(String sn) {
         Order o = orders.stream().filter(x -> x.sn.equals(sn)).findFirst().orElseThrow(() -> new Fail("订单不存在"));
         expire(o);
+        if (!o.paySn.isEmpty()) return; // a repeated notification
         if (!"nopay".equals(o.status)) throw new Fail("订单状态错误");
         if (o.payment == null) throw new Fail("订单未发起支付");
         User u = users.get(o.user);
@@ -878,7 +879,6 @@ final class Backend {
         BigDecimal amount = new BigDecimal(s.price).multiply(BigDecimal.valueOf(num));
 
         Item item = new Item();
-        item.id = nextItem++;
         item.goods_id = g.id;
         item.sku_price_id = s.id;
         item.goods_num = num;
@@ -911,7 +911,8 @@ final class Backend {
         }
         Order o = newOrder(u, "goods", "G");
         o.purType = pur;
-        o.address = a;
+        o.address = GSON.fromJson(GSON.toJson(a), Address.class); // snapshot
+        item.id = nextItem++;
         o.items.add(item);
         o.payTypeIds = g.pay_type_ids;
         o.goodsAmount = money(amount);
@@ -1046,6 +1047,7 @@ final class Backend {
         User u = users.get(o.user);
         if ("nosend".equals(o.status)) {
             Item first = o.items.get(0);
+            if (o.purType != 4) goods(first.goods_id).sales -= first.goods_num;
             switch (o.payType) {
                 case "chip" -> stock(u, 2, goods(first.goods_id).chip_id, 0).num += first.pay_chip_num;
                 case "wallet" -> coins(u, Integer.parseInt(o.totalFee), "订单退款");
