@@ -607,7 +607,8 @@ final class Backend {
             p.put("package", "Sign=WXPay");
             p.put("noncestr", hex(16));
             p.put("timestamp", String.valueOf(now()));
-            p.put("sign", StubServer.sign(p, "").toUpperCase());
+            p.put("sign", StubServer.md5(p.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
+                    .collect(Collectors.joining("&"))).toUpperCase());
             payData = GSON.toJson(p);
         } else if ("alipay".equals(payment)) {
             String biz = GSON.toJson(m("out_trade_no", o.sn, "total_amount", o.totalFee, "subject", subject(o)));
@@ -1135,6 +1136,7 @@ final class Backend {
         t.type = type;
         t.val_id = valId;
         t.spec_id = specId;
+        t.sell_coin = t.tidal_coin = "0";
         switch (type) {
             case 1 -> {
                 Box b = box(valId);

@@ -83,16 +83,15 @@ public final class StubServer {
     }
 
     /**
-     * The app's request signature: MD5 hex of the parameters sorted by key, joined "k=v&k2=v2", followed by the
-     * time header (seconds).
+     * The app's request signature (its http.Encryption): lowercase MD5 hex of "k1=v1&k2=v2&...&time=T", the
+     * parameters sorted by key, T the time header in seconds.
      */
     static String sign(Map<String, String> params, String time) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (sb.length() > 0) sb.append('&');
-            sb.append(e.getKey()).append('=').append(e.getValue());
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
-        return md5(sb.append(time).toString());
+        return md5(sb.append("time=").append(time).toString());
     }
 
     static String md5(String s) {
@@ -181,7 +180,7 @@ public final class StubServer {
     private static void checkSign(HttpExchange ex, Map<String, String> params) {
         String time = ex.getRequestHeaders().getFirst("time");
         String sr = ex.getRequestHeaders().getFirst("sr");
-        if (time == null || sr == null || !sr.equalsIgnoreCase(sign(params, time))) {
+        if (time == null || sr == null || !sr.equals(sign(params, time))) {
             throw new Fail("签名错误");
         }
     }
