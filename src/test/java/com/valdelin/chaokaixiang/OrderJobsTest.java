@@ -8,20 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garratia.commen.base.BaseResult;
 import com.valdelin.chaokaixiang.bean.AddressResult;
 import com.valdelin.chaokaixiang.bean.OrderDetailResult;
-import com.valdelin.chaokaixiang.bean.OrderListResult;
+import com.valdelin.chaokaixiang.bean.StockBean;
 import com.valdelin.chaokaixiang.bean.event.EventBusBean;
 import com.valdelin.chaokaixiang.dialog.ChooseSkuDialog;
 import com.valdelin.chaokaixiang.http.Api;
@@ -35,13 +36,16 @@ import com.valdelin.chaokaixiang.ui.activity.PaySuccessActivity;
 
 import io.reactivex.Observable;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Goods orders: SKU choice, order confirmation, payment, success page, order list and detail, withdraw. */
@@ -52,7 +56,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void j24_chooseSkuAndPlaceOrderInRmb() {
         login(MOBILE);
-        int addressId = address("张三", true);
+        address("张三", true);
         GoodsDetailActivity detail = goods(5);
         click(detail.findViewById(R.id.buy_tv));
         ChooseSkuDialog sku = dialog(ChooseSkuDialog.class);
@@ -70,8 +74,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(3, next.getIntExtra("num", 0));
 
         MakeOrderActivity make = launch(next);
-        waitFor(() -> screen(make).contains("¥477.00"));
-        assertTrue(screen(make).contains("张三"));
+        waitFor(() -> screen(make).contains("¥477.00") && screen(make).contains("张三"));
         assertTrue(screen(make).contains("红,小"));
         click(make.findViewById(R.id.pay_btn));
         waitFor(() -> make.isFinishing());
@@ -85,7 +88,6 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("红,小", order.getItem().get(0).getGoods_sku_text());
         assertEquals("张三", order.getConsignee());
     }
-
 
     @Test
     public void j25_payGoodsOrderBillingAnswersUnpaid() {
@@ -120,7 +122,7 @@ public class OrderJobsTest extends AppTestBase {
         assertNull(nextStarted(pay)); // WeChat is not installed: no answer
         server.markPaid(sn);
         EventBus.getDefault().post(new EventBusBean(3));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         PaySuccessActivity done = launch(nextStarted(pay));
         waitFor(() -> screen(done).contains("支付方式：微信"));
         String shown = screen(done);
@@ -167,6 +169,7 @@ public class OrderJobsTest extends AppTestBase {
         waitFor(() -> screen(make).contains("10潮卡A"));
         String shown = screen(make);
         assertTrue(shown, shown.contains("余额:0潮卡A") && shown.contains("300潮币") && shown.contains(" ¥199.00"));
+        waitFor(() -> make.findViewById(R.id.add_add_hint_tv).getVisibility() == View.VISIBLE);
         click(make.findViewById(R.id.pay_btn));
         assertEquals("请选择收货地址", toast());
         address("李四", false);
@@ -196,12 +199,13 @@ public class OrderJobsTest extends AppTestBase {
         Intent next = nextStarted(make2);
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailResult paid = detail(next.getStringExtra("orderSn"));
+        Activity done = launch(next);
+        waitFor(() -> screen(done).contains("支付方式：潮币") && screen(done).contains("150潮币"));
         assertEquals("nosend", paid.getStatus_code());
         assertEquals("wallet", paid.getPay_type());
         assertEquals("150", paid.getTotal_fee());
         assertEquals(before - 150, ok(api().userDetail(headers(none), none)).getTidal_coin());
     }
-
 
     @Test
     public void j29_withdrawStockItemToAddress() {
@@ -231,6 +235,8 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("nosend", order.getStatus_code());
         assertEquals("nopay", order.getPay_type());
         assertEquals("张三", order.getConsignee());
+        Activity done = launch(next);
+        waitFor(() -> screen(done).contains("支付方式：奖励兑换") && screen(done).contains("0潮币"));
         TreeMap<String, Object> m = p("type", 3, "page", 1, "page_size", 10);
         assertTrue(ok(api().myMaterial(headers(m), m)).getData().isEmpty());
     }
@@ -294,7 +300,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("顺丰 SF123") && shown.contains("自动确认") && shown.contains("支付方式：微信"));
         click(detail.findViewById(R.id.copy_btn));
         assertEquals("复制成功", toast());
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF123", cm.getPrimaryClip().getItemAt(0).getText().toString());
         click(detail.findViewById(R.id.confirm_btn));
         waitFor(() -> screen(detail).contains("订单已完成"));
@@ -335,7 +341,7 @@ public class OrderJobsTest extends AppTestBase {
 
         stockGoods();
         TreeMap<String, Object> m = p("type", 3, "page", 1, "page_size", 10);
-        com.valdelin.chaokaixiang.bean.StockBean.DataBean t = ok(api().myMaterial(headers(m), m)).getData().get(0);
+        StockBean.DataBean t = ok(api().myMaterial(headers(m), m)).getData().get(0);
         m = p("goods_id", t.getVal_id(), "pur_type", 4, "goods_num", 1, "sku_price_id", t.getSpec_id(), "from", t.getVal_id(),
                 "address_id", addresses().get(0).getId(), "coupons_id", 0, "order_type", "exchange",
                 "buy_type", "alone", "groupon_id", "0");
@@ -449,14 +455,14 @@ public class OrderJobsTest extends AppTestBase {
     private void earnCoins() {
         boxes(10);
         TreeMap<String, Object> m = p("type", 3, "page", 1, "page_size", 10);
-        for (com.valdelin.chaokaixiang.bean.StockBean.DataBean t : ok(api().myMaterial(headers(m), m)).getData()) {
+        for (StockBean.DataBean t : ok(api().myMaterial(headers(m), m)).getData()) {
             TreeMap<String, Object> s = p("goods_id", t.getVal_id(), "goods_num", t.getNum(), "spec_id", t.getSpec_id());
             ok0(api().goodsSell(headers(s), s));
         }
     }
 
     private static Intent intent(Class<? extends Activity> cls, String key, String value) {
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
     }
 
     /** MainActivity on its "me" tab, as the user leaves it after a tap on the tab. */
@@ -469,7 +475,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Opens the address list the caller started for a result, taps a row, and hands the result back. */
     private void pickAddress(Activity caller, int row) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
         Activity list = launch(req.intent);
         RecyclerView rv = list.findViewById(R.id.data_rv);
         waitFor(() -> rv.getAdapter().getItemCount() > row && rv.findViewHolderForAdapterPosition(row) != null);
@@ -486,7 +492,7 @@ public class OrderJobsTest extends AppTestBase {
     private static void assertShown(Activity a, int... ids) {
         int[] all = {R.id.pay_btn, R.id.cancel_btn, R.id.delete_btn, R.id.confirm_btn, R.id.buy_again_btn};
         for (int id : all) {
-            boolean want = java.util.Arrays.stream(ids).anyMatch(x -> x == id);
+            boolean want = Arrays.stream(ids).anyMatch(x -> x == id);
             assertEquals(a.getResources().getResourceEntryName(id), want, a.findViewById(id).getVisibility() == View.VISIBLE);
         }
     }
@@ -508,13 +514,11 @@ public class OrderJobsTest extends AppTestBase {
         return r.getData();
     }
 
-    /** Adds an address for the logged-in user through the app's Api and returns its id. */
-    private int address(String consignee, boolean isDefault) {
+    /** Adds an address for the logged-in user through the app's Api. */
+    private void address(String consignee, boolean isDefault) {
         TreeMap<String, Object> m = p("consignee", consignee, "phone", "13900000000", "area_text", "广东省-深圳市-南山区",
                 "address", "科技园1号", "is_default", isDefault ? "1" : "0");
-        api().addressEdit(headers(m), m).blockingFirst();
-        List<AddressResult> all = ok(api().addressIndex(headers(new TreeMap<>())));
-        return all.get(all.size() - 1).getId();
+        ok0(api().addressEdit(headers(m), m));
     }
 
     private OrderDetailResult detail(String sn) {
@@ -523,7 +527,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private GoodsDetailActivity goods(int id) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         intent.putExtra("id", id);
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         waitFor(() -> screen(a).contains("销量："));
