@@ -256,6 +256,20 @@ public class SynthesisJobsTest extends AppTestBase {
         assertEquals(50, coins());
         click(sold.findViewById(R.id.btn1));
         assertEquals(1, started(sold, MainActivity.class).getIntExtra("index", -1));
+
+        // 去合成 with a card held: the synthesis tab opens with that card.
+        DealSuipianActivity again = launch(open);
+        waitFor(() -> "30潮币".equals(text(again, R.id.today_price_tv)));
+        click(again.findViewById(R.id.hechent_btn));
+        Intent toSynthesis = started(again, MainActivity.class);
+        assertTrue(again.isFinishing());
+        home();
+        mainShown.newIntent(toSynthesis);
+        assertEquals(2, main.navigationBar.getViewPager().getCurrentItem());
+        View tab = fragmentView(HeChengFragment.class);
+        waitFor(() -> "我的潮卡：1".equals(text(tab, R.id.my_suipian_tv)));
+        assertEquals("潮卡A", text(tab, R.id.current_tv));
+        assertEquals("成功率：30.00%", text(tab, R.id.chenggonglv_tv));
     }
 
     // ---- rules ----
