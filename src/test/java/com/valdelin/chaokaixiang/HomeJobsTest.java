@@ -198,7 +198,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(UtilFile.getCachePath(main), "updatess.apk");
         byte[] served = UtilRetrofit.getInstance().create(Api.class).down(server.baseUrl() + "/download/app.apk")
-                .blockingFirst().bytes();
+                .blockingLast().bytes();
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
     }
 
