@@ -113,7 +113,7 @@ public class AccountJobsTest extends AppTestBase {
     /** Login checks run in order; the code button counts down 60 s and a known number hides the invite field. */
     @Test
     public void loginChecksAndSmsCountdown() {
-        login("13900000020");
+        login("13900000020"); // a known number, then logged out
         SPUtil.getInstance().put("token", "");
         TestScheduler clock = testClock();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -373,6 +373,7 @@ public class AccountJobsTest extends AppTestBase {
         RecyclerView cash = cashPage.findViewById(R.id.data_rv);
         waitFor(() -> rows(cash).size() == 1);
         assertTrue(rows(cash).get(0).matches("购买潮箱\\|-39.00\\|" + day + " [0-9:]{8}"));
+        assertEquals(View.GONE, row(cash, 0).findViewById(R.id.shengyu_tv).getVisibility());
         assertEquals("收支明细", text(cashPage, R.id.top_hint_tv));
     }
 
