@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
                                 switch (position) {
                                     case 0:
                                     case 2:
-                                    case 4:
+                                    case 3:
                                         ImmersionBar.with(MainActivity.this)
                                                 .statusBarDarkFont(false)
                                                 .init();

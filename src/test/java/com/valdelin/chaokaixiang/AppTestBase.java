@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,9 +45,13 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         UtilRetrofit.setBaseUrl(null);
         server.stop();
+        // Each test is a new process: screens of earlier tests must not stay subscribed to the bus.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests run on Rx's io threads). */
@@ -55,7 +60,7 @@ public abstract class AppTestBase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting; last toast: " + toast());
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

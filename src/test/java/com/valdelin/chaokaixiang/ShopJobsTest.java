@@ -55,7 +55,7 @@ public class ShopJobsTest extends AppTestBase {
         View root = page.getRootView();
         assertNotNull(withText(root, "手办"));
         assertNotNull(withText(root, "潮玩"));
-        assertNotNull(withText(page, "我的潮币   100"));
+        waitFor(() -> withText(page, "我的潮币   100") != null);
         assertNotNull(withText(page, "海贼王"));
         assertNotNull(withText(page, "动漫周边"));
         assertEquals(Arrays.asList("路飞手办", "索隆手办", "动漫徽章"), titles(page));
