@@ -97,9 +97,9 @@ public class SettingsJobsTest extends AppTestBase {
         click(withText(editor, "保存"));
         assertTrue(editor.isFinishing());
         shadowOf(setting).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        waitFor(() -> "潮人小王".equals(detail().getNickname()));
+        waitFor(() -> "潮人小王".equals(setting.getUserInfo().userinfo.nickname));
+        assertEquals("潮人小王", detail().getNickname());
         assertEquals("潮人小王", text(setting, R.id.nickname_tv));
-        assertEquals("潮人小王", setting.getUserInfo().userinfo.nickname);
 
         // Log out: the stored login is cleared locally, the screen closes.
         click(setting.findViewById(R.id.log_out_btn));

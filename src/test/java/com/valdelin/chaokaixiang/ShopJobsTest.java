@@ -249,7 +249,7 @@ public class ShopJobsTest extends AppTestBase {
 
         login("13800000023");
         GoodsDetailActivity a = launch(detail(6));
-        waitFor(() -> screen(a).contains("未关注"));
+        waitFor(() -> screen(a).contains("索隆手办")); // loaded: the layout itself says 未关注
         click(a.findViewById(R.id.bt_focus_tv));
         waitFor(() -> screen(a).contains("已关注"));
         assertEquals(Arrays.asList(6), favourites());
