@@ -28,7 +28,7 @@ public class BaseObserverTest extends AppTestBase {
     @Test
     public void routesByCodeAndModel() {
         AllBoxActivity screen = Robolectric.buildActivity(AllBoxActivity.class).setup().get();
-        settle();
+        waitFor(() -> !screen.mProgressDialog.isShowing()); // the screen's own first page has landed
         BaseResult<?> ok = result("{\"code\":1,\"msg\":\"ok\",\"data\":null}");
         BaseResult<?> refused = result("{\"code\":0,\"msg\":\"潮箱不存在\",\"data\":null}");
 

@@ -22,7 +22,9 @@ import com.valdelin.chaokaixiang.bean.OpenBoxResult;
 import com.valdelin.chaokaixiang.bean.StockBean;
 import com.valdelin.chaokaixiang.bean.event.EventBusBean;
 import com.valdelin.chaokaixiang.dialog.BuyBoxDialog;
+import com.valdelin.chaokaixiang.dialog.IndexFrameDialog;
 import com.valdelin.chaokaixiang.dialog.OpenBoxHintDialog;
+import com.valdelin.chaokaixiang.dialog.UpdateDialog;
 import com.valdelin.chaokaixiang.http.Api;
 import com.valdelin.chaokaixiang.net.UtilRetrofit;
 import com.valdelin.chaokaixiang.ui.OpenBoxActivity;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,8 +98,9 @@ public class BoxJobsTest extends AppTestBase {
             assertEquals(View.GONE, screen.findViewById(R.id.shanfu_con).getVisibility());
 
             // WeChat (the first pay way) is not installed: the request goes nowhere, nothing changes.
+            ShadowLog.clear();
             click(screen.findViewById(R.id.pay_btn));
-            settle();
+            waitFor(this::weChatRefused);
             assertNull(toast());
             assertNull(shadowOf(screen).peekNextStartedActivity());
             // Alipay's SDK answers "not paid".
@@ -206,8 +210,8 @@ public class BoxJobsTest extends AppTestBase {
 
         OpenBoxActivity again = showResult(launch(result));
         click(again.findViewById(R.id.iv2));
-        waitFor(() -> owned(1) == 0);
         showResult(again);
+        assertEquals(0, owned(1));
         assertEquals(2, stockCount(3));
         click(again.findViewById(R.id.iv2));
         waitFor(again::isFinishing);
@@ -229,7 +233,6 @@ public class BoxJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.try_hint_tv).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.open_many_result).getVisibility());
         click(screen.findViewById(R.id.iv2));
-        settle();
         showResult(screen);
         assertFalse(screen.isFinishing());
         assertEquals(0, stockCount(3) + stockCount(4));
@@ -243,7 +246,7 @@ public class BoxJobsTest extends AppTestBase {
     public void j16_dailyFreeOpenOncePerDay() {
         login("13800000098");
         MainActivity main = home();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.daily_free_img).getVisibility());
+        waitFor(() -> main.findViewById(R.id.daily_free_img).getVisibility() == View.VISIBLE); // testBox's own request
         click(main.findViewById(R.id.daily_free_img));
         Intent result = started(main, OpenBoxActivity.class);
         assertTrue(result.getBooleanExtra("dailyFree", false));
@@ -342,7 +345,9 @@ public class BoxJobsTest extends AppTestBase {
         homeShown = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = homeShown.get();
         waitFor(() -> priceText(main).length() > 0);
-        settle();
+        // The start-up dialogs are up, so the dialog a later tap opens is the latest one.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog)
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof IndexFrameDialog));
         return main;
     }
 
@@ -388,12 +393,18 @@ public class BoxJobsTest extends AppTestBase {
     /** Pays on the pay screen with WeChat, as the provider and WXPayEntryActivity would report it. */
     private Intent paid(Intent pay) {
         MoneyPayBoxActivity screen = launch(pay);
-        settle();
+        waitFor(() -> text(screen, R.id.pay_money_tv).length() > 0);
+        ShadowLog.clear();
         click(screen.findViewById(R.id.pay_btn));
-        settle();
+        waitFor(this::weChatRefused); // the prepay answer reached the app, which hands it to WeChat
         server.markPaid(pay.getStringExtra("orderSn"));
         EventBus.getDefault().post(new EventBusBean(3));
         return started(screen, BuyBoxSucActivity.class);
+    }
+
+    /** WeChat (not installed here) refused the request the app built from the prepay answer. */
+    private boolean weChatRefused() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed"));
     }
 
     /** Gives the logged-in user n boxes: an order, its prepay and the provider's notification. */

@@ -140,6 +140,9 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView marquee = home(main).findViewById(R.id.marqueeView1);
         assertEquals("[隐藏款]", texts(row(marquee, 0)).toString());
         assertEquals("[稀有]", texts(row(marquee, 1)).toString());
+        RecyclerView danmu1 = home(main).findViewById(R.id.danmu_rv1);
+        RecyclerView danmu2 = home(main).findViewById(R.id.danmu_rv2);
+        waitFor(() -> danmu1.getAdapter() != null && danmu2.getAdapter() != null); // its own request
         assertEquals("[小明, 开出了路飞手办]", texts(row(home(main).findViewById(R.id.danmu_rv1), 0)).toString());
         assertEquals("[小红, 开出了索隆手办]", texts(row(home(main).findViewById(R.id.danmu_rv2), 0)).toString());
 
@@ -243,7 +246,7 @@ public class HomeJobsTest extends AppTestBase {
 
         links[1].onClick(content);
         RoleActivity privacy = launch(nextStarted(main));
-        settle();
+        waitFor(() -> shadowOf(web(privacy)).getLastLoadedUrl() != null);
         assertEquals("https://privacy.example/web/yinsi.html", shadowOf(web(privacy)).getLastLoadedUrl());
         assertNull(shadowOf(web(privacy)).getLastLoadData());
 
@@ -279,8 +282,9 @@ public class HomeJobsTest extends AppTestBase {
         SwipeRefreshLayout refresh = all.findViewById(R.id.refresh_view);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        List<?> first = adapter.getData();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        settle();
+        waitFor(() -> adapter.getData() != first); // page 1 again: a new list (the old one also had 3)
         assertEquals(3, adapter.getData().size());
 
         click(row(list, 1));

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Goods orders: SKU choice, order confirmation, payment, success page, order list and detail, withdraw. */
 public class OrderJobsTest extends AppTestBase {
@@ -117,8 +118,10 @@ public class OrderJobsTest extends AppTestBase {
         MoneyPayActivity pay = launch(intent(MoneyPayActivity.class, "orderSn", sn));
         waitFor(() -> screen(pay).contains("¥198.00"));
         click(pay.findViewById(R.id.wechat_con));
+        ShadowLog.clear();
         click(pay.findViewById(R.id.pay_btn));
-        settle();
+        // The prepay answer reached the app, which handed it to WeChat (not installed here).
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
         assertNull(nextStarted(pay)); // WeChat is not installed: no answer
         server.markPaid(sn);
         EventBus.getDefault().post(new EventBusBean(3));
@@ -366,7 +369,8 @@ public class OrderJobsTest extends AppTestBase {
         waitFor(() -> find(root, "设为默认地址") != null);
         assertTrue(find(root, "默认地址") != null);
         click(rowChild(rv, 1, R.id.def_tv)); // 李四 becomes the default
-        waitFor(() -> "1".equals(addresses().get(1).getIs_default()));
+        waitFor(() -> "默认地址".equals(((TextView) rowChild(rv, 1, R.id.def_tv)).getText().toString()));
+        assertEquals("1", addresses().get(1).getIs_default());
         assertEquals("0", addresses().get(0).getIs_default());
         click(rowChild(rv, 0, R.id.add_del_tv));
         waitFor(() -> addresses().size() == 1);
@@ -469,7 +473,7 @@ public class OrderJobsTest extends AppTestBase {
     private MainActivity mine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.navigationBar.getViewPager().setCurrentItem(3, false);
-        settle();
+        waitFor(() -> !"--".equals(((TextView) main.findViewById(R.id.goods_num_tv)).getText().toString())); // profile loaded
         return main;
     }
 

@@ -91,13 +91,10 @@ public class ShopJobsTest extends AppTestBase {
         View sort = page.findViewById(R.id.sort_tv);
         String[] desc = {"路飞手办", "索隆手办", "动漫徽章"};
         String[] asc = {"动漫徽章", "索隆手办", "路飞手办"};
-        click(sort);
-        shows(page, desc);
-        click(sort);
-        shows(page, asc);
-        click(sort);
-        shows(page, desc);
-        assertNotNull(withText(page, "我的潮币   0"));
+        sortBy(sort, page, desc);
+        sortBy(sort, page, asc);
+        sortBy(sort, page, desc);
+        waitFor(() -> withText(page, "我的潮币   0") != null);
     }
 
     @Test
@@ -106,20 +103,13 @@ public class ShopJobsTest extends AppTestBase {
         View root = a.getWindow().getDecorView();
         assertTrue(screen(a).contains("商城"));
         waitFor(() -> titles(root).size() == 2);
-        click(a.findViewById(R.id.price_tv));
-        shows(root, "索隆手办", "路飞手办");
-        click(a.findViewById(R.id.price_iv));
-        shows(root, "路飞手办", "索隆手办");
-        click(a.findViewById(R.id.xiaoliang_tv));
-        shows(root, "路飞手办", "索隆手办");
-        click(a.findViewById(R.id.xiaoliang_iv));
-        shows(root, "索隆手办", "路飞手办");
-        click(a.findViewById(R.id.zonghe_tv));
-        shows(root, "路飞手办", "索隆手办");
-        click(a.findViewById(R.id.rb_chaobi));
-        shows(root, "路飞手办");
-        click(a.findViewById(R.id.rb_suipian));
-        shows(root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.price_tv), root, "索隆手办", "路飞手办");
+        sortBy(a.findViewById(R.id.price_iv), root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.xiaoliang_tv), root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.xiaoliang_iv), root, "索隆手办", "路飞手办");
+        sortBy(a.findViewById(R.id.zonghe_tv), root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.rb_chaobi), root, "路飞手办");
+        sortBy(a.findViewById(R.id.rb_suipian), root, "路飞手办", "索隆手办");
 
         click(row(goodsRv(root), 1));
         Intent detail = nextStarted(a);
@@ -231,8 +221,11 @@ public class ShopJobsTest extends AppTestBase {
         GoodsDetailActivity s = launch(fromStock);
         assertEquals(View.GONE, s.findViewById(R.id.bottom_lin).getVisibility());
         assertEquals(View.VISIBLE, s.findViewById(R.id.bottom_lin1).getVisibility());
-        settle();
-        click(s.findViewById(R.id.with_draw_tv));
+        // 提货 is ignored until the stock item has loaded: tap as a user would until it opens.
+        waitFor(() -> {
+            click(s.findViewById(R.id.with_draw_tv));
+            return shadowOf(s).peekNextStartedActivity() != null;
+        });
         Intent last = nextStarted(s);
         StockBean.DataBean item = last.getParcelableExtra("data");
         assertEquals(WithDrawGoodsActivity.class.getName(), last.getComponent().getClassName());
@@ -269,6 +262,14 @@ public class ShopJobsTest extends AppTestBase {
         waitFor(() -> expected.equals(titles(root)));
         settle();
         assertEquals(expected, titles(root));
+    }
+
+    /** Taps a sort/type control and waits for the list its response brings (not the list shown before). */
+    private void sortBy(View control, View root, String... titles) {
+        Object before = ((BaseQuickAdapter<?, ?>) goodsRv(root).getAdapter()).getData();
+        click(control);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) goodsRv(root).getAdapter()).getData() != before);
+        shows(root, titles);
     }
 
     private List<Integer> favourites() {

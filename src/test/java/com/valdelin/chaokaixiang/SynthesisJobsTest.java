@@ -29,7 +29,9 @@ import com.valdelin.chaokaixiang.dialog.BuyDaojuDialog;
 import com.valdelin.chaokaixiang.dialog.ChooseChaokaDialog;
 import com.valdelin.chaokaixiang.dialog.HechengFailDialog;
 import com.valdelin.chaokaixiang.dialog.HechengSucDialog;
+import com.valdelin.chaokaixiang.dialog.IndexFrameDialog;
 import com.valdelin.chaokaixiang.dialog.SaleAndBuyDialog;
+import com.valdelin.chaokaixiang.dialog.UpdateDialog;
 import com.valdelin.chaokaixiang.http.Api;
 import com.valdelin.chaokaixiang.net.UtilRetrofit;
 import com.valdelin.chaokaixiang.ui.activity.ChaopianSaleAndBuyActivity;
@@ -175,11 +177,11 @@ public class SynthesisJobsTest extends AppTestBase {
         // The drawer slides open as frames are drawn; when it has opened it loads its list.
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1,
                 android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40 && size(drawer) == 0; i++) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             main.getWindow().getDecorView().draw(canvas);
-            settle();
-        }
+            return size(drawer) != 0;
+        });
         assertEquals(1, size(drawer));
         View row = row(drawer, 0);
         assertTrue(texts(row).contains("路飞手办"));
@@ -406,7 +408,9 @@ public class SynthesisJobsTest extends AppTestBase {
         SPUtil.getInstance().put("agree", 1);
         mainShown = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainShown.get();
-        settle();
+        // The start-up dialogs are up, so the dialog a later tap opens is the latest one.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog)
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof IndexFrameDialog));
     }
 
     /** Starts the app's main screen and taps the 合成 tab; returns the tab once its balance shows. */
@@ -448,17 +452,16 @@ public class SynthesisJobsTest extends AppTestBase {
         // Robolectric's MediaPlayer plays only media it is told of: the synthesis sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Activity screen = launch(shown);
-        for (int i = 0; i < 40; i++) {
+        waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof HechengSucDialog || d instanceof HechengFailDialog) {
-                click(d.findViewById(R.id.confirm_img));
-                assertTrue(screen.isFinishing());
-                return d;
-            }
+            if (d instanceof HechengSucDialog || d instanceof HechengFailDialog) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            settle();
-        }
-        throw new AssertionError("no result dialog");
+            return false;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.confirm_img));
+        assertTrue(screen.isFinishing());
+        return d;
     }
 
     private Intent started(Activity a, Class<?> cls) {
