@@ -716,7 +716,8 @@ final class Backend {
         String kw = r.params.get("keywords");
         if (!empty(kw)) list.removeIf(g -> !g.title.contains(kw.trim()));
         String pay = r.params.get("pay_type");
-        if ("2".equals(pay) || "3".equals(pay)) list.removeIf(g -> !payTypes(g).contains(pay));
+        // The app's radios send pay_type 2 for 潮币 and 3 for 潮卡, while pay_type_ids codes 潮卡 as "2" and 潮币 as "3".
+        if ("2".equals(pay) || "3".equals(pay)) list.removeIf(g -> !payTypes(g).contains("2".equals(pay) ? "3" : "2"));
         if (r.params.containsKey("chip_id")) {
             int chipId = needInt(r, "chip_id");
             list.removeIf(g -> g.chip_id != chipId);

@@ -257,6 +257,7 @@ public class BoxJobsTest extends AppTestBase {
         OpenBoxActivity screen = showResult(launch(result));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.shouxia_btn).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.look_con).getVisibility());
+        assertEquals("本次为免费开箱", text(screen, R.id.try_hint_tv)); // the goods did go to the stock
         click(screen.findViewById(R.id.shouxia_btn));
         assertTrue(screen.isFinishing());
         homeShown.pause().resume(); // back on the home tab: today's free open is used

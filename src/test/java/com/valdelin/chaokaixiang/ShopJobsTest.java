@@ -108,8 +108,8 @@ public class ShopJobsTest extends AppTestBase {
         sortBy(a.findViewById(R.id.xiaoliang_tv), root, "路飞手办", "索隆手办");
         sortBy(a.findViewById(R.id.xiaoliang_iv), root, "索隆手办", "路飞手办");
         sortBy(a.findViewById(R.id.zonghe_tv), root, "路飞手办", "索隆手办");
-        sortBy(a.findViewById(R.id.rb_chaobi), root, "路飞手办");
-        sortBy(a.findViewById(R.id.rb_suipian), root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.rb_suipian), root, "路飞手办");
+        sortBy(a.findViewById(R.id.rb_chaobi), root, "路飞手办", "索隆手办");
 
         click(row(goodsRv(root), 1));
         Intent detail = nextStarted(a);

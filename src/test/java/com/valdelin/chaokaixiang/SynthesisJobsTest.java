@@ -246,7 +246,11 @@ public class SynthesisJobsTest extends AppTestBase {
         assertFalse(buy.isShowing());
         assertEquals(2, held(2, 1));
         assertEquals(40, coins());
-        assertTrue(screen(launch(bought)).contains("恭喜获得2枚潮卡A"));
+        ChaopianSaleAndBuyActivity boughtShown = launch(bought);
+        assertTrue(screen(boughtShown).contains("恭喜获得2枚潮卡A"));
+        assertEquals(View.VISIBLE, boughtShown.findViewById(R.id.btn2).getVisibility()); // 潮卡A can be synthesised
+        click(boughtShown.findViewById(R.id.btn2));
+        assertEquals(2, started(boughtShown, MainActivity.class).getIntExtra("index", -1));
 
         click(market.findViewById(R.id.sale_btn));
         Dialog sell = ShadowDialog.getLatestDialog();

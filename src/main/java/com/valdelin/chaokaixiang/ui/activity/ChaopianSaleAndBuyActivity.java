@@ -70,7 +70,7 @@ public class ChaopianSaleAndBuyActivity extends BaseActivity {
             priceHintTv.setText("恭喜获得" + numner + "枚" + name);
             btn1.setText("去兑换");
             btn2.setText("去合成");
-            btn2.setVisibility(View.GONE);
+            btn2.setVisibility(View.VISIBLE);
             if (can == 0)
                 btn2.setVisibility(View.GONE);
         }
