@@ -66,6 +66,20 @@ public class BaseObserverTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void hideDialogModelsRemoveTheCallersDialog() {
+        AllBoxActivity screen = Robolectric.buildActivity(AllBoxActivity.class).setup().get();
+        waitFor(() -> !screen.mProgressDialog.isShowing());
+        for (int model : new int[] {7, 8, 9, 10}) {
+            screen.showProgressDialog();
+            PublishSubject<BaseResult<?>> request = PublishSubject.create();
+            request.subscribe(observer(screen, model));
+            request.onNext(result("{\"code\":1,\"msg\":\"ok\",\"data\":null}"));
+            request.onComplete();
+            assertFalse("model " + model, screen.mProgressDialog.isShowing());
+        }
+    }
+
     private BaseObserver<BaseResult<?>> observer(AllBoxActivity screen, int model) {
         return new BaseObserver<BaseResult<?>>(screen, model) {
             @Override

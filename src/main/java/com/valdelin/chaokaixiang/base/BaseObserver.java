@@ -87,8 +87,7 @@ public class BaseObserver<T extends BaseResult> extends DisposableObserver<T> {
                 mActivityWeakReference.get().showToast("网络连接异常，请检查网络连接");
                 return;
             }
-            // These four models are the same set onComplete checks, so a dialog shown here is
-            // removed there.
+            // onComplete checks these four models too, so a dialog shown here is removed there.
             if (model == MODEL_LAYOUT || model == MODEL_ALL || model == MODEL_ONLY_SHOW_DIALOG || model== MODEL_SHOW_DIALOG_TOAST) {
                 mActivityWeakReference.get().showProgressDialog();
             }
@@ -155,7 +154,7 @@ public class BaseObserver<T extends BaseResult> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable t) {
         // The dialog is removed here for every model, while onComplete removes it only for the
-        // four dialog models.
+        // dialog and hide-dialog models.
         t.printStackTrace();
         if (mActivityWeakReference != null && mActivityWeakReference.get() != null) {
             mActivityWeakReference.get().removeProgressDialog();
@@ -167,8 +166,10 @@ public class BaseObserver<T extends BaseResult> extends DisposableObserver<T> {
 
     @Override
     public void onComplete() {
-        // Same model set as in onStart, so show and remove stay paired.
-        if (model == MODEL_LAYOUT || model == MODEL_ALL || model == MODEL_ONLY_SHOW_DIALOG || model == MODEL_SHOW_DIALOG_TOAST) {
+        // The set of onStart, so show and remove stay paired, plus the hide-dialog models, whose
+        // caller shows the dialog itself.
+        if (model == MODEL_LAYOUT || model == MODEL_ALL || model == MODEL_ONLY_SHOW_DIALOG || model == MODEL_SHOW_DIALOG_TOAST
+                || model == MODEL_HIDE_DIALOG || model == MODEL_HIDE_DIALOG_SHOW_TOAST || model == MODEL_HIDE_DIALOG_SHOW_LAYOUT || model == MODEL_HIDE_DIALOG_SHOW_ALL) {
             if (mActivityWeakReference != null && mActivityWeakReference.get() != null) {
                 mActivityWeakReference.get().removeProgressDialog();
             }
