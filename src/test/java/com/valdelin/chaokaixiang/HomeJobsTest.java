@@ -98,6 +98,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void backKeyLeavesTheAgreementOpen() {
+        MainActivity main = openApp();
+        XieyiDialog xieyi = shown(XieyiDialog.class);
+        xieyi.onBackPressed();
+        assertTrue(xieyi.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void framesShowInTurnAndClosedOnesStayAway() throws Exception {
         SPUtil.getInstance().put("agree", 1);
         MainActivity main = openApp();
@@ -231,7 +240,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(4, intent.getIntExtra("id", 0));
         RoleActivity role = launch(intent);
         waitFor(() -> screen(role).contains("潮箱规则"));
-        assertEquals("<p>潮箱规则正文。</p>", shadowOf(web(role)).getLastLoadData().data);
+        assertEquals("<p>潮箱规则正文。</p>", shadowOf(web(role)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -242,13 +251,13 @@ public class HomeJobsTest extends AppTestBase {
         links[0].onClick(content);
         RoleActivity user = launch(nextStarted(main));
         waitFor(() -> screen(user).contains("用户协议"));
-        assertEquals("<p>用户协议正文。</p>", shadowOf(web(user)).getLastLoadData().data);
+        assertEquals("<p>用户协议正文。</p>", shadowOf(web(user)).getLastLoadDataWithBaseURL().data);
 
         links[1].onClick(content);
         RoleActivity privacy = launch(nextStarted(main));
         waitFor(() -> shadowOf(web(privacy)).getLastLoadedUrl() != null);
         assertEquals("https://privacy.example/web/yinsi.html", shadowOf(web(privacy)).getLastLoadedUrl());
-        assertNull(shadowOf(web(privacy)).getLastLoadData());
+        assertNull(shadowOf(web(privacy)).getLastLoadDataWithBaseURL());
 
         click(home(main).findViewById(R.id.open_bag_con));
         click(shown(BuyBoxDialog.class).findViewById(R.id.xiyi_name_tv));
@@ -262,7 +271,7 @@ public class HomeJobsTest extends AppTestBase {
         RoleActivity missing = launch(new Intent(main, RoleActivity.class).putExtra("id", 9));
         waitFor(() -> "内容不存在".equals(toast()));
         assertEquals("", screen(missing));
-        assertNull(shadowOf(web(missing)).getLastLoadData());
+        assertNull(shadowOf(web(missing)).getLastLoadDataWithBaseURL());
     }
 
     @Test

@@ -61,9 +61,10 @@ public class XieyiDialog extends Dialog {
         ButterKnife.bind(this);
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Taps outside the dialog must not dismiss it, so the user has to pick one of the three
-        // buttons.
+        // Neither taps outside the dialog nor the back key may dismiss it, so the user has to pick
+        // one of the three buttons.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
         String txt="        欢迎您使用潮开箱APP，我们非常重视用户个人信息保护，将严格按照最新监管要求保护您的个人信息，您点击\"同意并继续\"代表您已阅读并同意《用户使用协议》、《隐私协议》的全部内容。同时我们在此特别向您说明如下：\n" +
                 "1、为了帮助您发现更多优质内容，会根据您的使用习惯做内容推荐；\n" +
                 "2、为了更好地体验部分功能，您可以选择开启所需的权限，您可以在《权限说明》中了解到此权限的详细应用说明，您有权拒绝或取消授权；\n" +

@@ -87,9 +87,9 @@ public class RoleActivity extends BaseActivity {
                     return;
                 }
                 titleBar.setTitle(baseResult.getData().getTitle());
-                // The charset travels in the MIME type. A null encoding means the content is not
-                // base64-decoded.
-                webview.loadData(baseResult.getData().getContent(), "text/html; charset=UTF-8", null);
+                // With a base URL the content is taken as it is, so a '#' or '%' in it is not read
+                // as URL encoding.
+                webview.loadDataWithBaseURL(null, baseResult.getData().getContent(), "text/html", "UTF-8", null);
             }
 
             @Override
