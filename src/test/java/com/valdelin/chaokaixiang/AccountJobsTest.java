@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garratia.commen.base.BaseResult;
 import com.garratia.commen.util.SPUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valdelin.chaokaixiang.bean.LoginResult;
 import com.valdelin.chaokaixiang.bean.StockBean;
 import com.valdelin.chaokaixiang.bean.UserDetaiBean;
@@ -51,6 +53,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -375,6 +378,25 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(rows(cash).get(0).matches("购买潮箱\\|-39.00\\|" + day + " [0-9:]{8}"));
         assertEquals(View.GONE, row(cash, 0).findViewById(R.id.shengyu_tv).getVisibility());
         assertEquals("收支明细", text(cashPage, R.id.top_hint_tv));
+    }
+
+    @Test
+    public void failedWalletLoadMoreEndsTheFooter() {
+        login("13900000022");
+        for (int i = 0; i < 11; i++) buyBoxes(1, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(mineTab(main).findViewById(R.id.in_out_detail_con));
+        InOutActivity a = launch(nextStarted(main));
+        click(tabTitle(a, "现金"));
+        Fragment cash = a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1);
+        waitFor(() -> rows(cash.getView().findViewById(R.id.data_rv)).size() == 10);
+        SmartRefreshLayout footer = cash.getView().findViewById(R.id.smart_refresh_view);
+        SPUtil.getInstance().put("token", "");
+        footer.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "请先登录".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, footer.getState());
     }
 
     @Test

@@ -153,14 +153,17 @@ public class InOutDetailFragment extends BaseFragment implements OnRefreshLoadMo
                     // An error or a null payload leaves page unchanged, so the next load-more asks
                     // for the same page again.
                     page++;
+                } else {
+                    smartRefreshView.finishLoadMore();
                 }
             }
 
             @Override
             public void error(BaseResult<WalletLogResult> data) {
                 super.error(data);
-                // On error only the refresh indicator is stopped, and page stays where it was.
+                // On error the indicators are stopped, and page stays where it was.
                 smartRefreshView.finishRefresh();
+                smartRefreshView.finishLoadMore();
             }
         };
         // The observer is registered with mDisposable before the subscription starts.
