@@ -138,7 +138,10 @@ public class SaleChaokaDialog extends Dialog {
                 updateAllprice();
                 break;
             case R.id.confirm_btn:
-
+                if (TextUtils.isEmpty(numberEdit.getText().toString())) {
+                    baseActivity.showToast("请输入数量");
+                    return;
+                }
                 if(type==2){
                     saleGOods();
 

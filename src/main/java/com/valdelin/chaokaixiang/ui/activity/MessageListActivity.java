@@ -111,10 +111,11 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void success(BaseResult<MessageListResult> data) {
                 // The refresh indicator is stopped before the null check, so it also stops when
-                // the response has no data.
+                // the response has no data; so is the load-more indicator then.
                 smartRefreshView.finishRefresh();
                 MessageListResult result = data.getData();
                 if (result == null || result.getData() == null) {
+                    smartRefreshView.finishLoadMore();
                     return;
                 }
                 // On page 1 the list is replaced, so a pull-to-refresh drops old rows. Later pages

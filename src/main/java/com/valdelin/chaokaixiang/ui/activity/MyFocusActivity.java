@@ -154,9 +154,15 @@ public class MyFocusActivity extends BaseActivity {
     private void requestGoodsData(int model) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("page", page);
+        final int askedPage = page;
         BaseObserver<BaseResult<FavoriteListResult>> result = new BaseObserver<BaseResult<FavoriteListResult>>(this, model) {
             @Override
             public void success(BaseResult<FavoriteListResult> data) {
+                // A reply to a page asked before a reload reset page is dropped; the reload's own
+                // reply fills the list.
+                if (askedPage != page) {
+                    return;
+                }
                 refreshView.setRefreshing(false);
                 FavoriteListResult dataBeanList = data.getData();
                 // A null body or null list leaves the adapter and page untouched; only the refresh

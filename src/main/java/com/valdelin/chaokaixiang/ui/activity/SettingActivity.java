@@ -114,6 +114,9 @@ public class SettingActivity extends BaseActivity implements UtilPermission.Perm
                 break;
             case R.id.nickname_tv://昵称
             case R.id.nickname_con://昵称
+                if (loginResult == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The current nickname goes to the editor as "name". The edited value returns
                 // under request code 100.

@@ -10,6 +10,8 @@ import com.valdelin.chaokaixiang.base.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class SplashActivity extends BaseActivity {
+    private CountDownTimer timer;
+
     @Override
     protected int getContentViewId() {
         return R.layout.activity_splash;
@@ -44,8 +46,8 @@ public class SplashActivity extends BaseActivity {
 
     private void intentApp() {
         // A single one-second wait. The tick callback is unused, and when time runs out
-        // MainActivity opens and the splash closes.
-        new CountDownTimer(1000, 1000) {
+        // MainActivity opens and the splash closes. onDestroy cancels it if the splash goes first.
+        timer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -61,5 +63,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

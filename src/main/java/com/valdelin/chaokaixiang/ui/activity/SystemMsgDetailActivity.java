@@ -142,6 +142,7 @@ public class SystemMsgDetailActivity extends BaseActivity {
                 // placeholder.
                 InputStream inputStream = new URL(source).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

@@ -434,8 +434,9 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     ((MyStockActivity) getActivity()).chaobiNumberTv.setText(stockBean.getMy_tidal_coin() + "");
                 }
                 // With no list, nothing is changed: the adapter keeps its rows and page is not
-                // advanced.
+                // advanced. Only the load-more indicator is stopped.
                 if (stockBean == null || stockBean.getData() == null) {
+                    smartRefreshView.finishLoadMore();
                     return;
                 }
                 // Page 1 replaces the whole list and later pages append. The server's total is

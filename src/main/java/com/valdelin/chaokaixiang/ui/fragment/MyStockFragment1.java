@@ -300,8 +300,11 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                 if (data1 != null) {
                     ((MyStockActivity) getActivity()).chaobiNumberTv.setText(data1.getMy_tidal_coin() + "");
                 }
-                // An empty body leaves page and the list unchanged.
-                if (data1 == null || data1.getData() == null) return;
+                // An empty body leaves page and the list unchanged, and only ends this load-more.
+                if (data1 == null || data1.getData() == null) {
+                    loadMore.loadMoreComplete();
+                    return;
+                }
                 if (data1 == null || data1.getData() == null) {
                 } else {
                     if (page == 1) {

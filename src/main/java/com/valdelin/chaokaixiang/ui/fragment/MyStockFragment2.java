@@ -299,9 +299,15 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
         // Ten items per page. For example, with total 25, pages 1, 2 and 3 load 10, 10 and 5
         // items. After page 3 the adapter holds 25, which is not below total, so loading ends.
         requestMap.put("page_size", 10);
+        final int askedPage = page;
         BaseObserver<BaseResult<StockBean>> observer = new BaseObserver<BaseResult<StockBean>>(MyStockFragment2.this, model) {
             @Override
             public void success(@NonNull BaseResult<StockBean> result) {
+                // A reply to a page asked before a reload reset page is dropped; the reload's own
+                // reply fills the list.
+                if (askedPage != page) {
+                    return;
+                }
                 // The swipe spinner is stopped on every successful response, even when the list is
                 // null.
                 smartRefreshView.setRefreshing(false);

@@ -171,9 +171,15 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
         map.put("type", mParam1);
         map.put("page", page);
         map.put("page_size", 10);
+        final int askedPage = page;
         BaseObserver empObserver = new BaseObserver<BaseResult<StockBean>>(this, model) {
             @Override
             public void success(BaseResult<StockBean> data) {
+                // A reply to a page asked before a reload reset page is dropped; the reload's own
+                // reply fills the list.
+                if (askedPage != page) {
+                    return;
+                }
                 smartRefreshView.setRefreshing(false);
                 StockBean data1 = data.getData();
                 // The coin count updates whenever data is present, even if its list is null. The

@@ -75,12 +75,13 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // Holders are recycled, so each branch must reset the click listener, check icon
-        // visibility and scale type it shares with the other branch.
+        // visibility, scale type and tint it shares with the other branch.
         if(position == 0){
             holder.ivContext.setImageResource(R.mipmap.photo_iv);
             holder.itemView.setOnClickListener(mPhotoOnClickListener);
             holder.pickOrNot.setVisibility(View.GONE);
             holder.ivContext.setScaleType(ImageView.ScaleType.CENTER);
+            holder.ivContext.setColorFilter(0x00000000);
         }else {
             ImageVO im = data.get(position-1);
             GlideUtil.loadRoundImage(mActivity,im.getPath(),holder.ivContext);
