@@ -211,17 +211,17 @@ public class ChooseSkuDialog extends Dialog {
     }
 
     /**
-     * Joins the first checked id of each group, in group order and without separators, and
+     * Joins the first checked id of each group, in group order and each followed by a comma, and
      * compares the result with each entry's ids joined the same way. Order matters: checked 1 then
-     * 3 gives "13", which never equals [3,1]. Ids 1 and 23 give "123", which equals both [1,23]
-     * and [12,3]; the first such entry wins. Returns null when nothing matches.
+     * 3 gives "1,3,", which never equals [3,1]. Ids 1 and 23 give "1,23,", which equals [1,23]
+     * but not [12,3]. Returns null when nothing matches.
      */
     private GoodsDetailResult.SkuPriceBean getCurrentSku() {
         StringBuffer sb = new StringBuffer();
         for (GoodsDetailResult.SkuBean skuBean : adapter.getData()) {
             for (GoodsDetailResult.SkuBean.ContentBean contentBean : skuBean.getContent()) {
                 if (contentBean.isCheck()) {
-                    sb.append(contentBean.getId() + "");
+                    sb.append(contentBean.getId() + ",");
                     break;
                 }
             }
@@ -229,7 +229,7 @@ public class ChooseSkuDialog extends Dialog {
         for (GoodsDetailResult.SkuPriceBean skuPriceBean : detailResult.getSku_price()) {
             StringBuffer stringBuffer = new StringBuffer();
             for (String s : skuPriceBean.getGoods_sku_id_arr()) {
-                stringBuffer.append(s);
+                stringBuffer.append(s).append(",");
             }
             if (TextUtils.equals(sb.toString(), stringBuffer.toString())) {
                 return skuPriceBean;
