@@ -327,6 +327,9 @@ public class OrderJobsTest extends AppTestBase {
         click(unpaid.findViewById(R.id.cancel_btn));
         waitFor(() -> screen(unpaid).contains("订单已取消"));
         assertShown(unpaid, R.id.delete_btn);
+        settle();
+        settle(); // the unpaid order's countdown (a tick a second) stopped with the reload
+        assertTrue(screen(unpaid), screen(unpaid).contains("订单已取消") && !unpaid.isFinishing());
         assertEquals("cancel", detail(sn).getStatus_code());
 
         String paid = order(6, 15, 1, 1);

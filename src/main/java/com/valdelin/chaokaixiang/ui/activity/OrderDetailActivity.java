@@ -119,6 +119,7 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.pay_way_all_tv)
     TextView payWayAllTv;
     private OrderDetailResult orderDetail;
+    private Disposable countDownObserver;
     private boolean lookMore;
     private ExpressAdapter adapter;
 
@@ -283,8 +284,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void updateOrderState(OrderDetailResult data) {
 
-        // Every action button and the express block is hidden first, so that reloading after
-        // cancel or confirm never leaves a button from the previous status visible.
+        // Every action button and the express block is hidden first, and a running countdown is
+        // stopped, so that reloading after cancel or confirm never leaves a button or a timer
+        // from the previous status.
+        if (countDownObserver != null) countDownObserver.dispose();
         payBtn.setVisibility(View.GONE);
         cancelBtn.setVisibility(View.GONE);
         deleteBtn.setVisibility(View.GONE);
@@ -332,7 +335,8 @@ public class OrderDetailActivity extends BaseActivity {
                 updateHeader(R.mipmap.icon_cancel, "已取消");
                 realPayHint.setText("已退：");
                 String total = "";
-                if (orderDetail.getItem() == null || orderDetail.getItem().isEmpty()) {
+                // Without a pay type (cancelled before payment) there is nothing to switch on.
+                if (orderDetail.getItem() == null || orderDetail.getItem().isEmpty() || orderDetail.getPay_type() == null) {
 
                 } else {
                     // The default label sits with the cash cases, so any unlisted pay type shows
@@ -421,6 +425,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         };
         mDisposable.add(observer);
+        countDownObserver = observer;
 
         // Ticks start at once and then every second; take(countdown) stops after countdown ticks.
         // With countdown = 5 the hint shows 5, 4, 3, 2, 1 at 0 to 4 seconds, and completion closes
