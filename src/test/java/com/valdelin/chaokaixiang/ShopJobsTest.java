@@ -246,6 +246,11 @@ public class ShopJobsTest extends AppTestBase {
         click(a.findViewById(R.id.bt_focus_tv));
         waitFor(() -> screen(a).contains("已关注"));
         assertEquals(Arrays.asList(6), favourites());
+        click(a.findViewById(R.id.bt_focus_tv)); // again on the same screen: unfollows
+        waitFor(() -> screen(a).contains("未关注"));
+        assertEquals(Arrays.asList(), favourites());
+        click(a.findViewById(R.id.bt_focus_tv));
+        waitFor(() -> screen(a).contains("已关注"));
 
         GoodsDetailActivity b = launch(detail(6));
         waitFor(() -> screen(b).contains("已关注"));

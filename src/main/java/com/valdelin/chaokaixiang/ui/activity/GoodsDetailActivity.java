@@ -394,8 +394,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
     /**
-     * Sends the cancel request when getLikes() is 1 and the add request otherwise. The caller
-     * guarantees result is non-null.
+     * Sends the cancel request when the item is followed (favorite non-null) and the add request
+     * otherwise. The caller guarantees result is non-null.
      */
     private void favorite() {
         TreeMap<String, Object> paramsMap = new TreeMap<>();
@@ -426,9 +426,8 @@ public class GoodsDetailActivity extends BaseActivity {
             }
         };
         mDisposable.add(observer);
-        // The request is chosen by getLikes(), while the toggle on success depends on
-        // getFavorite(). Neither value is updated from the response.
-        if (result.getLikes() == 1) {
+        // The request is chosen by getFavorite(), the same value the toggle on success flips.
+        if (result.getFavorite() != null) {
             UtilRetrofit.getInstance().
                     create(Api.class).goodsFavoriteCancel(getHttpHeader(paramsMap), paramsMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
