@@ -99,7 +99,6 @@ public class GoodsDetailActivity extends BaseActivity {
     private GoodsDetailResult result;  //商品数据
     private GoodsDetailResult.SkuPriceBean currentSku;//当前SKU
 
-    private LevelListDrawable mDrawable;
     private String sell_coin;
     private String tidal_coin;
     private int thingId;
@@ -469,15 +468,16 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private final class LoadImage extends AsyncTask<Object, Void, Bitmap> {
 
+        private LevelListDrawable mDrawable;
+
         @Override
         protected Bitmap doInBackground(Object... params) {
             String source = (String) params[0];
-            // The target drawable is kept in mDrawable so that onPostExecute can fill it in on the
-            // main thread.
+            // The target drawable is kept in this task's mDrawable so that onPostExecute can fill
+            // it in on the main thread.
             mDrawable = (LevelListDrawable) params[1];
 
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 // Any failure returns null, and onPostExecute then leaves the image empty.
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
