@@ -989,7 +989,7 @@ final class Backend {
 
     private Object orderIndex(Req r) {
         User u = user(r);
-        String type = r.params.getOrDefault("type", "all").trim();
+        String type = r.params.getOrDefault("type", "all");
         List<Order> mine = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);

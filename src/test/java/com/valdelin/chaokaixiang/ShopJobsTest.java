@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.garratia.commen.util.SPUtil;
 import com.valdelin.chaokaixiang.bean.GoodsListResult;
 import com.valdelin.chaokaixiang.bean.OpenBoxResult;
@@ -173,6 +175,35 @@ public class ShopJobsTest extends AppTestBase {
         SearchGoodsActivity b = launch(new Intent(RuntimeEnvironment.getApplication(), SearchGoodsActivity.class));
         RecyclerView history = b.findViewById(R.id.history_rv);
         assertEquals(typed.subList(1, 11), ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData());
+    }
+
+    /** A new search after another pay type was picked loads its first page once, not twice. */
+    @Test
+    public void newSearchAfterPayTypeListsOnce() {
+        SearchGoodsActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), SearchGoodsActivity.class));
+        View root = a.getWindow().getDecorView();
+        search(a, "手办");
+        shows(root, "路飞手办", "索隆手办");
+        sortBy(a.findViewById(R.id.rb_suipian), root, "路飞手办");
+        search(a, "手办");
+        shows(root, "路飞手办", "索隆手办");
+    }
+
+    /** A load-more that fails on the network is marked failed (tap to retry), not left loading. */
+    @Test
+    public void loadMoreFailureIsShown() {
+        View page = openShopTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        GoodsListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("id", 11));
+        waitFor(() -> titles(list.getWindow().getDecorView()).size() == 2);
+        SearchGoodsActivity s = launch(new Intent(RuntimeEnvironment.getApplication(), SearchGoodsActivity.class));
+        search(s, "手办");
+        shows(s.getWindow().getDecorView(), "路飞手办", "索隆手办");
+        server.stop();
+        for (View root : new View[]{page, list.getWindow().getDecorView(), s.getWindow().getDecorView()}) {
+            BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) goodsRv(root).getAdapter()).getLoadMoreModule();
+            more.loadMoreToLoading();
+            waitFor(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        }
     }
 
     @Test

@@ -250,8 +250,8 @@ public class GoodsListActivity extends BaseActivity {
                 //关闭 刷新动画 
                 refreshView.setRefreshing(false);
                 GoodsListResult goodsListResult = mData.getData();
-                // A null body or null list leaves page and the list untouched, so the next load
-                // asks for the same page again.
+                // A null body or null list leaves page and the list untouched and marks the load
+                // failed, so the next load asks for the same page again.
                 if (null != goodsListResult && null != goodsListResult.getData()) {
                     // Page 1 replaces the list and re-enables load more, which an earlier
                     // loadMoreEnd may have switched off. An empty first page disables it again.
@@ -277,6 +277,8 @@ public class GoodsListActivity extends BaseActivity {
                     // Advanced only after a successful load with data, so page always names the
                     // next page to fetch.
                     page++;
+                } else {
+                    loadMoreModule.loadMoreFail();
                 }
             }
 
@@ -284,6 +286,14 @@ public class GoodsListActivity extends BaseActivity {
             public void error(BaseResult<GoodsListResult> mData) {
                 super.error(mData);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         // Tracked in mDisposable together with the activity's other subscriptions.

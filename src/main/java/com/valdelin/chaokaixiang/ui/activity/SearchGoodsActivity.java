@@ -245,6 +245,9 @@ public class SearchGoodsActivity extends BaseActivity {
                     is_complex_sort = 1;
                     priceIv.setImageResource(R.mipmap.icon_no_top);
                     xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
+                    // Checking "all" when another filter was checked makes the radio listener send
+                    // the first page itself, so it is only sent below otherwise.
+                    boolean sentByRadio = !((RadioButton)radioGroup.getChildAt(0)).isChecked();
                     ((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
                     if (searchHistoryList == null) {
                         searchHistoryList = new ArrayList<>();
@@ -260,7 +263,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     SPUtil.getInstance().put("history", new Gson().toJson(searchHistoryList));
                     showGoodsLin.setVisibility(View.VISIBLE);
                     historyCon.setVisibility(View.GONE);
-                    requestGoodsData(13);
+                    if (!sentByRadio) requestGoodsData(13);
                     return true;
                 }
                 return false;
@@ -366,8 +369,10 @@ public class SearchGoodsActivity extends BaseActivity {
                 emptyCon.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
                 GoodsListResult goodsResult = goodsResultBaseResult.getData();
-                // With a null payload the spinner stops, but the list and page stay unchanged.
+                // With a null payload the spinner stops and the load is marked failed, but the
+                // list and page stay unchanged.
                 if (goodsResult == null || goodsResult.getData() == null) {
+                    loadMoreModule.loadMoreFail();
                     return;
                 }
                 // Page 1 replaces the list and re-enables load-more. Later pages are appended.
@@ -396,6 +401,14 @@ public class SearchGoodsActivity extends BaseActivity {
             public void error(BaseResult<GoodsListResult> listBaseResult) {
                 super.error(listBaseResult);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(observer);

@@ -195,7 +195,7 @@ public class OrderListFragment extends BaseFragment{
                 map.put("type", "nosend");
                 break;
             case 3:
-                map.put("type", "noget ");
+                map.put("type", "noget");
                 break;
             case 4:
                 map.put("type", "finish");

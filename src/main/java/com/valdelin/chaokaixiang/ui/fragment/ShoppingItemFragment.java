@@ -220,6 +220,7 @@ public class ShoppingItemFragment extends BaseFragment {
                 refreshView.setRefreshing(false);
                 GoodsListResult goodsResult = data.getData();
                 if(goodsResult == null || goodsResult.getData() == null){
+                    loadMoreModule.loadMoreFail();
                     return;
                 }
                 // Page 1 replaces the list; later pages append to it.
@@ -244,6 +245,14 @@ public class ShoppingItemFragment extends BaseFragment {
             public void error(BaseResult<GoodsListResult> data) {
                 super.error(data);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(observer);
