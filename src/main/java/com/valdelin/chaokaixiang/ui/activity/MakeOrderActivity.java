@@ -283,9 +283,9 @@ public class MakeOrderActivity extends BaseActivity {
             showToast("请选择收货地址");
             return;
         }
-        // Only code "2" is checked against the chip balance here. Other codes are left to the
-        // server.
-        if ("2".equals(currentPayWay) && result.getChip_num() < skuPriceBean.getChip_num()) {
+        // Only code "2" is checked against the chip balance here, for all num units. Other codes
+        // are left to the server.
+        if ("2".equals(currentPayWay) && result.getChip_num() < skuPriceBean.getChip_num() * num) {
             showToast("潮卡不足，请选择其他付款方式");
             return;
         }

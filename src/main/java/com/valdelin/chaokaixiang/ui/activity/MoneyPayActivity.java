@@ -271,10 +271,12 @@ public class MoneyPayActivity extends BaseActivity {
                 if (data.getData() == null || data.getData().isEmpty()) {
                     return;
                 }
-                // The first entry returned becomes the default payWay. Options not listed are
-                // hidden. A null or empty list keeps "wechat" and leaves all options visible.
+                // The first entry returned becomes the default payWay, and its box is checked.
+                // Options not listed are hidden. A null or empty list keeps "wechat" and leaves
+                // all options visible.
                 String pay = data.getData().get(0);
                 payWay = pay;
+                updatePayWay();
                 if (!data.getData().contains("wechat")) {
                     wechatCon.setVisibility(View.GONE);
                 }
