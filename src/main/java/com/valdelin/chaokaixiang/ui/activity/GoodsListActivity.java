@@ -73,6 +73,9 @@ public class GoodsListActivity extends BaseActivity {
     private int pay_type;
     //默认第一页 
     private int page = 1;
+    // The latest goods list request; a response to an earlier one (e.g. a load-more overtaken
+    // by a sort or refresh) is dropped.
+    private Object goodsRequest;
     //1综合排序 0按销量或价格排序
     private int is_complex_sort = 1;
     //asc 升序 desc 降序
@@ -247,6 +250,7 @@ public class GoodsListActivity extends BaseActivity {
         BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
             @Override
             public void success(BaseResult<GoodsListResult> mData) {
+                if (goodsRequest != this) return;
                 //关闭 刷新动画 
                 refreshView.setRefreshing(false);
                 GoodsListResult goodsListResult = mData.getData();
@@ -298,6 +302,7 @@ public class GoodsListActivity extends BaseActivity {
         };
         // Tracked in mDisposable together with the activity's other subscriptions.
         mDisposable.add(observer);
+        goodsRequest = observer;
         // The request runs on an io thread and the callbacks on the main thread, since they update
         // views.
         UtilRetrofit.getInstance().create(Api.class).getGoodsList(getHttpHeader(treeMap), treeMap)

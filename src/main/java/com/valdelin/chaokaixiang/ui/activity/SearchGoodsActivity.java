@@ -104,6 +104,9 @@ public class SearchGoodsActivity extends BaseActivity {
      * after a successful response.
      */
     private int page = 1;
+    // The latest goods list request; a response to an earlier one (e.g. a load-more overtaken
+    // by a sort or refresh) is dropped.
+    private Object goodsRequest;
     private BaseLoadMoreModule loadMoreModule;
     private List<String> searchHistoryList;
     private String price_sort;
@@ -365,6 +368,7 @@ public class SearchGoodsActivity extends BaseActivity {
         BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
             @Override
             public void success(BaseResult<GoodsListResult> goodsResultBaseResult) {
+                if (goodsRequest != this) return;
                 refreshView.setRefreshing(false);
                 emptyCon.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
@@ -412,6 +416,7 @@ public class SearchGoodsActivity extends BaseActivity {
             }
         };
         mDisposable.add(observer);
+        goodsRequest = observer;
         UtilRetrofit.getInstance().create(Api.class)
                 .getGoodsList(getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())

@@ -79,6 +79,9 @@ public class ShoppingItemFragment extends BaseFragment {
     private BaseLoadMoreModule loadMoreModule;
 
     private int page = 1;
+    // The latest goods list request; a response to an earlier one (e.g. a load-more overtaken
+    // by a sort or refresh) is dropped.
+    private Object goodsRequest;
     private String sort = "";
 
     public ShoppingItemFragment() {
@@ -215,6 +218,7 @@ public class ShoppingItemFragment extends BaseFragment {
                 this, 13) {
             @Override
             public void success(BaseResult<GoodsListResult>  data) {
+                if (goodsRequest != this) return;
                 // Stopped here and in error, so the spinner ends whichever way the request
                 // finishes.
                 refreshView.setRefreshing(false);
@@ -256,6 +260,7 @@ public class ShoppingItemFragment extends BaseFragment {
             }
         };
         mDisposable.add(observer);
+        goodsRequest = observer;
         UtilRetrofit.getInstance().create(Api.class).getGoodsList(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
