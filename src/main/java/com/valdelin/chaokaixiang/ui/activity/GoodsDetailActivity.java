@@ -99,7 +99,6 @@ public class GoodsDetailActivity extends BaseActivity {
     private GoodsDetailResult result;  //商品数据
     private GoodsDetailResult.SkuPriceBean currentSku;//当前SKU
 
-    private LevelListDrawable mDrawable;
     private String sell_coin;
     private String tidal_coin;
     private int thingId;
@@ -394,8 +393,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
     /**
-     * Sends the cancel request when getLikes() is 1 and the add request otherwise. The caller
-     * guarantees result is non-null.
+     * Sends the cancel request when the item is followed (favorite non-null) and the add request
+     * otherwise. The caller guarantees result is non-null.
      */
     private void favorite() {
         TreeMap<String, Object> paramsMap = new TreeMap<>();
@@ -426,9 +425,8 @@ public class GoodsDetailActivity extends BaseActivity {
             }
         };
         mDisposable.add(observer);
-        // The request is chosen by getLikes(), while the toggle on success depends on
-        // getFavorite(). Neither value is updated from the response.
-        if (result.getLikes() == 1) {
+        // The request is chosen by getFavorite(), the same value the toggle on success flips.
+        if (result.getFavorite() != null) {
             UtilRetrofit.getInstance().
                     create(Api.class).goodsFavoriteCancel(getHttpHeader(paramsMap), paramsMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -470,15 +468,16 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private final class LoadImage extends AsyncTask<Object, Void, Bitmap> {
 
+        private LevelListDrawable mDrawable;
+
         @Override
         protected Bitmap doInBackground(Object... params) {
             String source = (String) params[0];
-            // The target drawable is kept in mDrawable so that onPostExecute can fill it in on the
-            // main thread.
+            // The target drawable is kept in this task's mDrawable so that onPostExecute can fill
+            // it in on the main thread.
             mDrawable = (LevelListDrawable) params[1];
 
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 // Any failure returns null, and onPostExecute then leaves the image empty.
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {

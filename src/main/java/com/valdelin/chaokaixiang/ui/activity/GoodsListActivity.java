@@ -73,6 +73,9 @@ public class GoodsListActivity extends BaseActivity {
     private int pay_type;
     //默认第一页 
     private int page = 1;
+    // The latest goods list request; a response to an earlier one (e.g. a load-more overtaken
+    // by a sort or refresh) is dropped.
+    private Object goodsRequest;
     //1综合排序 0按销量或价格排序
     private int is_complex_sort = 1;
     //asc 升序 desc 降序
@@ -247,11 +250,12 @@ public class GoodsListActivity extends BaseActivity {
         BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
             @Override
             public void success(BaseResult<GoodsListResult> mData) {
+                if (goodsRequest != this) return;
                 //关闭 刷新动画 
                 refreshView.setRefreshing(false);
                 GoodsListResult goodsListResult = mData.getData();
-                // A null body or null list leaves page and the list untouched, so the next load
-                // asks for the same page again.
+                // A null body or null list leaves page and the list untouched and marks the load
+                // failed, so the next load asks for the same page again.
                 if (null != goodsListResult && null != goodsListResult.getData()) {
                     // Page 1 replaces the list and re-enables load more, which an earlier
                     // loadMoreEnd may have switched off. An empty first page disables it again.
@@ -277,6 +281,8 @@ public class GoodsListActivity extends BaseActivity {
                     // Advanced only after a successful load with data, so page always names the
                     // next page to fetch.
                     page++;
+                } else {
+                    loadMoreModule.loadMoreFail();
                 }
             }
 
@@ -284,10 +290,19 @@ public class GoodsListActivity extends BaseActivity {
             public void error(BaseResult<GoodsListResult> mData) {
                 super.error(mData);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         // Tracked in mDisposable together with the activity's other subscriptions.
         mDisposable.add(observer);
+        goodsRequest = observer;
         // The request runs on an io thread and the callbacks on the main thread, since they update
         // views.
         UtilRetrofit.getInstance().create(Api.class).getGoodsList(getHttpHeader(treeMap), treeMap)

@@ -104,6 +104,9 @@ public class SearchGoodsActivity extends BaseActivity {
      * after a successful response.
      */
     private int page = 1;
+    // The latest goods list request; a response to an earlier one (e.g. a load-more overtaken
+    // by a sort or refresh) is dropped.
+    private Object goodsRequest;
     private BaseLoadMoreModule loadMoreModule;
     private List<String> searchHistoryList;
     private String price_sort;
@@ -245,6 +248,9 @@ public class SearchGoodsActivity extends BaseActivity {
                     is_complex_sort = 1;
                     priceIv.setImageResource(R.mipmap.icon_no_top);
                     xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
+                    // Checking "all" when another filter was checked makes the radio listener send
+                    // the first page itself, so it is only sent below otherwise.
+                    boolean sentByRadio = !((RadioButton)radioGroup.getChildAt(0)).isChecked();
                     ((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
                     if (searchHistoryList == null) {
                         searchHistoryList = new ArrayList<>();
@@ -260,7 +266,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     SPUtil.getInstance().put("history", new Gson().toJson(searchHistoryList));
                     showGoodsLin.setVisibility(View.VISIBLE);
                     historyCon.setVisibility(View.GONE);
-                    requestGoodsData(13);
+                    if (!sentByRadio) requestGoodsData(13);
                     return true;
                 }
                 return false;
@@ -362,12 +368,15 @@ public class SearchGoodsActivity extends BaseActivity {
         BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
             @Override
             public void success(BaseResult<GoodsListResult> goodsResultBaseResult) {
+                if (goodsRequest != this) return;
                 refreshView.setRefreshing(false);
                 emptyCon.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
                 GoodsListResult goodsResult = goodsResultBaseResult.getData();
-                // With a null payload the spinner stops, but the list and page stay unchanged.
+                // With a null payload the spinner stops and the load is marked failed, but the
+                // list and page stay unchanged.
                 if (goodsResult == null || goodsResult.getData() == null) {
+                    loadMoreModule.loadMoreFail();
                     return;
                 }
                 // Page 1 replaces the list and re-enables load-more. Later pages are appended.
@@ -396,9 +405,18 @@ public class SearchGoodsActivity extends BaseActivity {
             public void error(BaseResult<GoodsListResult> listBaseResult) {
                 super.error(listBaseResult);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(observer);
+        goodsRequest = observer;
         UtilRetrofit.getInstance().create(Api.class)
                 .getGoodsList(getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
