@@ -271,6 +271,10 @@ final class Backend {
         return blob;
     }
 
+    synchronized void payway(List<String> ways) {
+        seed.payway = ways;
+    }
+
     synchronized String lastCode(String mobile, String event) {
         return lastCodes.get(mobile + "|" + event);
     }

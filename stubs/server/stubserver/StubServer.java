@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -70,6 +71,11 @@ public final class StubServer {
     /** Test hook: the last SMS code sent to mobile for event ("login" or "logoff"), or null. */
     public String lastCode(String mobile, String event) {
         return backend.lastCode(mobile, event);
+    }
+
+    /** Test hook: the pay methods the server lists and accepts, in order. */
+    public void payway(String... ways) {
+        backend.payway(List.of(ways));
     }
 
     /** Test hook: what the payment provider's notification does (same as POST /notify/paid). */

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -319,6 +320,54 @@ public class BoxJobsTest extends AppTestBase {
         click(main.findViewById(R.id.home_right));
         waitFor(() -> "¥59.00/个".equals(priceText(main)));
         assertTrue(tap(main, R.id.open_bag_con) instanceof BuyBoxDialog);
+    }
+
+    @Test
+    public void buyDialogOrdersTheCountItShows() {
+        login("13800000081");
+        MainActivity main = home();
+        Dialog dialog = tap(main, R.id.open_bag_con);
+        click(dialog.findViewById(R.id.xieyi_check));
+        UtilRetrofit.setBaseUrl("http://127.0.0.1:1/"); // the five-box order fails
+        click(dialog.findViewById(R.id.open_five_tv));
+        settle();
+        UtilRetrofit.setBaseUrl(server.baseUrl());
+        click(dialog.findViewById(R.id.confirm_btn));
+        Intent pay = started(main, MoneyPayBoxActivity.class);
+        assertEquals(text(dialog, R.id.number_edit), String.valueOf(pay.getIntExtra("num", 0)));
+        assertEquals(0, pay.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void singleResultOpensOwnedBoxesByCount() {
+        login("13800000082");
+        own(1, 7);
+        MainActivity main = home();
+        click(tap(main, R.id.open_bag_con).findViewById(R.id.confirm_btn));
+        OpenBoxActivity screen = showResult(launch(started(main, OpenBoxActivity.class)));
+        UtilRetrofit.setBaseUrl("http://127.0.0.1:1/"); // six owned: "ten" orders ten, and the order fails
+        click(screen.findViewById(R.id.open_ten_tv));
+        settle();
+        UtilRetrofit.setBaseUrl(server.baseUrl());
+        click(screen.findViewById(R.id.iv2));
+        assertEquals(View.VISIBLE, showResult(screen).findViewById(R.id.content_con).getVisibility());
+        click(screen.findViewById(R.id.open_five_tv)); // five owned: they are opened, not bought
+        RecyclerView list = showResult(screen).findViewById(R.id.data_rv);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(0, owned(1));
+    }
+
+    @Test
+    public void payScreenFollowsTheListedPayWays() {
+        login("13800000083");
+        server.payway("alipay", "cloudpay");
+        MoneyPayBoxActivity screen = launch(buyFromHome(home(), 1));
+        waitFor(() -> screen.findViewById(R.id.wechat_con).getVisibility() == View.GONE);
+        assertTrue(((CheckBox) screen.findViewById(R.id.ali_check_box)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.wechat_check_box)).isChecked());
+        click(screen.findViewById(R.id.shanfu_con));
+        click(screen.findViewById(R.id.pay_btn));
+        waitFor(() -> "暂不支持该支付方式".equals(toast()));
     }
 
     // ---- helpers ----

@@ -13,12 +13,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -55,7 +58,9 @@ import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1–J8: start, consent, home frames, home boxes, update, rich text, all boxes, a box's goods and odds. */
@@ -321,6 +326,61 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(detail.getBooleanExtra("isTry", false));
         click(goods.findViewById(R.id.buy_con));
         assertEquals(LoginActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
+    }
+
+    @Test
+    public void tapsBeforeTheBoxesArriveDoNothing() {
+        login("13800000003");
+        UtilRetrofit.setBaseUrl("http://127.0.0.1:1/"); // the box list never arrives
+        SPUtil.getInstance().put("agree", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        for (int id : new int[] {R.id.open_bag_con, R.id.fuqi_zeng_tv, R.id.all_img, R.id.home_left, R.id.home_right}) {
+            click(home(main).findViewById(id));
+        }
+        assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void pauseAndResumeKeepOneScrollLoop() throws Exception {
+        SPUtil.getInstance().put("agree", 1);
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        shown.pause().resume();
+        Fragment home = null;
+        for (Fragment f : shown.get().getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = f;
+        Field loop = HomeFragment.class.getDeclaredField("scrollRunnable");
+        loop.setAccessible(true);
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int posts = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() == loop.get(home)) posts++;
+        }
+        assertEquals(1, posts);
+    }
+
+    @Test
+    public void allBoxesShowAFailedNextPage() {
+        AllBoxActivity all = launch(new Intent(RuntimeEnvironment.getApplication(), AllBoxActivity.class));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.<RecyclerView>findViewById(R.id.goods_list_rv).getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        UtilRetrofit.setBaseUrl("http://127.0.0.1:1/"); // the next page's request fails
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+    }
+
+    @Test
+    public void boxScreenOffersBuyingBeforeItsDataArrives() {
+        login("13800000004");
+        MainActivity main = openApp();
+        BoxListBean box = homeBox(main, 0);
+        UtilRetrofit.setBaseUrl("http://127.0.0.1:1/"); // the box's page never arrives
+        AllGoodsActivity goods = launch(new Intent(main, AllGoodsActivity.class).putExtra("data", box));
+        settle();
+        click(goods.findViewById(R.id.buy_con));
+        assertNotNull(shown(BuyBoxDialog.class));
     }
 
     // ---- helpers ----

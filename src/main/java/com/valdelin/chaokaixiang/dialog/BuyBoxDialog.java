@@ -149,11 +149,14 @@ public class BuyBoxDialog extends Dialog {
                 baseActivity.intent(RoleActivity.class, bundle);
             }
         });
-        // Both discounts are parsed in one try, so if discount_5 fails to parse, ten also stays 0
-        // and neither banner shows.
+        // Each discount is parsed on its own, so one that fails to parse hides only its banner.
         float five = 0.0f, ten = 0.0f;
         try {
             five = Float.parseFloat(boxListBean.getDiscount_5());
+        } catch (Exception e) {
+            // an unparsable discount counts as no discount
+        }
+        try {
             ten = Float.parseFloat(boxListBean.getDiscount_10());
         } catch (Exception e) {
             // an unparsable discount counts as no discount
@@ -218,6 +221,7 @@ public class BuyBoxDialog extends Dialog {
                 if (!baseActivity.isLogin()) {
                     baseActivity.intent(LoginActivity.class);
                 } else {
+                    openType = 0;
                     buy(0);
                 }
                 break;
@@ -237,10 +241,11 @@ public class BuyBoxDialog extends Dialog {
                 if (!baseActivity.isLogin()) {
                     baseActivity.intent(LoginActivity.class);
                 } else {
-                    // The number 5 is not written to numberEdit, so the field keeps showing the
-                    // old count. openType travels to the pay screen as "type".
+                    // The number 5 is written to numberEdit, so the field shows the count ordered.
+                    // openType travels to the pay screen as "type".
                     openType = 1;
                     number = 5;
+                    numberEdit.setText(number + "");
                     buy(1);
                 }
                 break;
@@ -254,6 +259,7 @@ public class BuyBoxDialog extends Dialog {
                 } else {
                     openType = 2;
                     number = 10;
+                    numberEdit.setText(number + "");
                     buy(2);
                 }
                 break;

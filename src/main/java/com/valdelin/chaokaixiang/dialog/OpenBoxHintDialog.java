@@ -96,12 +96,15 @@ public class OpenBoxHintDialog extends Dialog {
         accountTv.setText("拥有" + boxListBean.getMy_box_num() + "个");
         priceTv.setText(boxListBean.getBox_price());
 
-        // If discount_5 fails to parse, discount_10 is never parsed, so both stay 0 and both
-        // badges hide. A null or non-numeric discount counts as no discount.
+        // Each discount is parsed on its own. A null or non-numeric discount counts as no
+        // discount and hides only its badge.
         float youhui5 = 0.0f;
         float youhui10 = 0.0f;
         try {
             youhui5 = Float.parseFloat(boxListBean.getDiscount_5());
+        } catch (Exception e) {
+        }
+        try {
             youhui10 = Float.parseFloat(boxListBean.getDiscount_10());
         } catch (Exception e) {
         }

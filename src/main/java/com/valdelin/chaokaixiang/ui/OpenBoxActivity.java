@@ -130,8 +130,8 @@ public class OpenBoxActivity extends BaseActivity {
         dailyFree = getIntent().getBooleanExtra("dailyFree", false);
         type = getIntent().getIntExtra("type", 0);
 
-        // Only a type above 0 carries "manydata". If it is absent or does not parse, boxNumber
-        // stays 0, so the first multi-open request always goes to buy() instead of openManyBox().
+        // Only a type above 0 carries "manydata"; a single result carries the owned count in
+        // "data". If neither gives it, boxNumber stays 0, so a multi-open goes to buy().
         if (type > 0) {
             manyBoxResult = GsonUtils.josnToModule(getIntent().getStringExtra("manydata"), OpenManyBoxResult.class);
             if (manyBoxResult != null) {
@@ -139,14 +139,18 @@ public class OpenBoxActivity extends BaseActivity {
             }
         }
         if (data != null){
+            boxNumber = data.getBoxNum();
             float discount_five = 0;
             float discount_ten = 0;
             // A missing or non-numeric discount leaves the value at 0, which hides that badge
             // rather than failing.
             try {
                 discount_five = Float.parseFloat(data.getDiscount_5());
-                discount_ten = Float.parseFloat(data.getDiscount_10());
+            } catch (Exception e) {
 
+            }
+            try {
+                discount_ten = Float.parseFloat(data.getDiscount_10());
             } catch (Exception e) {
 
             }
@@ -181,14 +185,13 @@ public class OpenBoxActivity extends BaseActivity {
                 iv2.setImageResource(R.mipmap.again_try);
                 openManyResult.setVisibility(View.GONE);
             }
-        } else {
-            // The results adapter is created only when the activity starts with a type above 0.
-            // The multi-result branch of the animation listener reads it.
-            LinearLayoutManager manager = new LinearLayoutManager(this);
-            dataRv.setLayoutManager(manager);
-            adapter = new OpenResultAdapter();
-            dataRv.setAdapter(adapter);
         }
+        // The multi-result branch of the animation listener reads the results adapter, also when
+        // a single result's five or ten button opens owned boxes.
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        dataRv.setLayoutManager(manager);
+        adapter = new OpenResultAdapter();
+        dataRv.setAdapter(adapter);
         // Type 0 keeps the animation set in the layout, and types 1 and 2 swap in the batch
         // animations and their image folders.
         if (type == 1) {
@@ -210,6 +213,8 @@ public class OpenBoxActivity extends BaseActivity {
      * listener set up in initData, which shows the new result. An error closes the activity.
      */
     private void openBox() {
+        // A single open shows the single result, also after a failed five or ten order set type.
+        type = 0;
         contentCon.setVisibility(View.GONE);
         openManyContentCon.setVisibility(View.GONE);
         // The same map is passed to getHttpHeader and sent as the request body.
@@ -223,6 +228,7 @@ public class OpenBoxActivity extends BaseActivity {
                 // The animation listener reads this field for the single-box result, so it must be
                 // set before the animation is played.
                 OpenBoxActivity.this.data = data.getData();
+                boxNumber = data.getData().getBoxNum();
                 GlideUtil.loadImg(OpenBoxActivity.this.context, data.getData().getImage(), goodsImg);
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
@@ -250,8 +256,11 @@ public class OpenBoxActivity extends BaseActivity {
                 float discount_ten = 0;
                 try {
                     discount_five = Float.parseFloat(data.getData().getDiscount_5());
-                    discount_ten = Float.parseFloat(data.getData().getDiscount_10());
+                } catch (Exception e) {
 
+                }
+                try {
+                    discount_ten = Float.parseFloat(data.getData().getDiscount_10());
                 } catch (Exception e) {
 
                 }

@@ -154,6 +154,14 @@ public class AllBoxActivity extends BaseActivity {
             public void error(BaseResult<BoxListResult> data) {
                 super.error(data);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(observer);

@@ -218,6 +218,14 @@ public class AllGoodsActivity extends BaseActivity {
             public void error(BaseResult<BoxInfoListResult> data) {
                 super.error(data);
                 refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                refreshView.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(observer);
@@ -228,8 +236,8 @@ public class AllGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Box summary from the latest page-1 response. onClick dereferences it, so it must be set
-     * before the button is tapped.
+     * Box summary from the latest page-1 response. Until one carries it, onClick offers the
+     * purchase dialog.
      */
     private BoxInfoListResult.BoxDataBean boxInfo;
 
@@ -263,7 +271,7 @@ public class AllGoodsActivity extends BaseActivity {
             return;
         }
         // If the user owns at least one box, open it. Otherwise show the purchase dialog.
-        if (boxInfo.getMy_box_num()
+        if (boxInfo != null && boxInfo.getMy_box_num()
                 .intValue() > 0) {
             openBox();
         } else {

@@ -197,6 +197,9 @@ public class MoneyPayBoxActivity extends BaseActivity {
                     weChatPay(bean.getData());
                 } else if ("alipay".equals(payWay)) {
                     aliPay(bean.getData());
+                } else {
+                    // No SDK for any other method (cloudpay) is in this app.
+                    showToast("暂不支持该支付方式");
                 }
             }
         };
@@ -315,6 +318,7 @@ public class MoneyPayBoxActivity extends BaseActivity {
                 // The first method the server lists becomes the selected payWay.
                 String s = bean.getData().get(0);
                 payWay = s;
+                updatePayWay();
                 // Any method missing from the list has its row hidden, so it cannot be picked.
                 if (!bean.getData().contains("wechat")) {
                     wechatCon.setVisibility(View.GONE);

@@ -299,6 +299,9 @@ public class HomeFragment extends BaseFragment {
         lottieViewBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (boxListBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", boxListBean);
                 mActivity.intent(AllGoodsActivity.class, bundle);
@@ -331,6 +334,9 @@ public class HomeFragment extends BaseFragment {
         allImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (boxListBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", boxListBean);
                 mActivity.intent(AllGoodsActivity.class, bundle);
@@ -345,6 +351,10 @@ public class HomeFragment extends BaseFragment {
         openBagCon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to open or buy until the box list has given a box.
+                if (boxListBean == null) {
+                    return;
+                }
 
                 // A box the user already owns opens the open dialog, which offers single, five and
                 // ten opens. Otherwise the buy dialog is shown.
@@ -401,6 +411,9 @@ public class HomeFragment extends BaseFragment {
      * box list is not refreshed afterwards.
      */
     private void openTestBox() {
+        if (boxListBean == null) {
+            return;
+        }
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("box_id", boxListBean.getId());
         BaseObserver<BaseResult<OpenBoxResult>> observer = new BaseObserver<BaseResult<OpenBoxResult>>(this, 13) {
@@ -527,7 +540,8 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Pairs with removeCallbacks in onStop. The loop runs only while the fragment is between
-        // resume and stop.
+        // resume and stop; a resume without a stop drops the running loop first, so one runs.
+        mHandler.removeCallbacks(scrollRunnable);
         mHandler.postDelayed(scrollRunnable, 10);
     }
 
@@ -849,6 +863,9 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_left:
+                if (homeBoxAdapter.getData().isEmpty()) {
+                    return;
+                }
                 // Wraps around: from the first box, left goes to the last one. With 3 boxes, index
                 // 0 becomes 2.
                 if (curIndex > 0) {
@@ -871,6 +888,9 @@ public class HomeFragment extends BaseFragment {
                 getIndexBox(boxListBean.getId());
                 break;
             case R.id.home_right:
+                if (homeBoxAdapter.getData().isEmpty()) {
+                    return;
+                }
                 // Wraps around: from the last box, right goes to the first one. With 3 boxes,
                 // index 2 becomes 0.
                 if (curIndex < homeBoxAdapter.getData().size() - 1) {
