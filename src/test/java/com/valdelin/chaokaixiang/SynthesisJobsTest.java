@@ -366,6 +366,83 @@ public class SynthesisJobsTest extends AppTestBase {
         assertEquals(3, main.navigationBar.getViewPager().getCurrentItem());
     }
 
+    // ---- mends ----
+
+    @Test
+    public void propDialogRefusesAnEmptyQuantity() {
+        login("13900000010");
+        click(row(propShop().findViewById(R.id.data_rv), 0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.number_edit)).setText("");
+        click(dialog.findViewById(R.id.confirm_btn));
+        assertEquals("请输入数量", toast());
+        settle();
+        assertEquals(0, held(4, 901));
+    }
+
+    @Test
+    public void chipBuyWithoutPriceDataOpensTheResult() {
+        login("13900000011");
+        buy(1, 1); // 70 coins left
+        DealSuipianActivity market = launch(marketIntent());
+        new SaleAndBuyDialog(market, 2, null, marketIntent().getParcelableExtra("data")).show();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        ChaopianSaleAndBuyActivity bought = launch(started(market, ChaopianSaleAndBuyActivity.class));
+        assertTrue(screen(bought).contains("恭喜获得1枚潮卡A"));
+        assertEquals(View.GONE, bought.findViewById(R.id.btn2).getVisibility());
+    }
+
+    @Test
+    public void chipMarketWithoutItsPriceStaysOpen() {
+        login("13900000012");
+        server.stop();
+        DealSuipianActivity market = launch(marketIntent());
+        settle();
+        click(market.findViewById(R.id.hechent_btn));
+        assertEquals("该潮卡暂不支持强化", toast());
+        click(market.findViewById(R.id.sale_btn));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SaleAndBuyDialog);
+        assertFalse(market.isFinishing());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEnd() {
+        login("13900000013");
+        DuiHuanActivity shop = propShop();
+        DuiHuanListActivity goods = launch(new Intent(shop, DuiHuanListActivity.class).putExtra("chipId", 1));
+        RecyclerView goodsList = goods.findViewById(R.id.goods_list_rv);
+        waitFor(() -> size(goodsList) == 1);
+        server.stop();
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = shop.findViewById(R.id.smart_refresh_view);
+        refresh.autoRefresh(0, 300, 1f, false); // as a pull down does
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) goodsList.getAdapter()).getLoadMoreModule();
+        more.loadMoreToLoading();
+        waitFor(() -> more.getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail);
+    }
+
+    @Test
+    public void synthesisResultWithoutDataShowsTheFailure() {
+        Dialog dialog = resultDialog(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HechengResultActivity.class));
+        assertTrue(dialog instanceof HechengFailDialog);
+    }
+
+    private DuiHuanActivity propShop() {
+        DuiHuanActivity shop = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DuiHuanActivity.class));
+        RecyclerView list = shop.findViewById(R.id.data_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return shop;
+    }
+
+    private static Intent marketIntent() {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DealSuipianActivity.class)
+                .putExtra("data", GsonUtils.josnToModule("{\"id\":1,\"chip_id\":1,\"name\":\"潮卡A\",\"tidal_coin\":30}",
+                        ChaokaResult.RowsBean.class));
+    }
+
     // ---- helpers ----
 
     private ActivityController<MainActivity> mainShown;

@@ -100,7 +100,8 @@ public class BuyDaojuDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied field returns early, so number keeps its last parsed value.
+                // An emptied field keeps the previous number. Confirm rejects empty text, so that
+                // old value is never sent.
                 if (TextUtils.isEmpty(s))
                     return;
                 number = Integer.parseInt(s.toString());
@@ -141,6 +142,10 @@ public class BuyDaojuDialog extends Dialog {
                 updateAllprice();
                 break;
             case R.id.confirm_btn:
+                if (TextUtils.isEmpty(numberEdit.getText().toString())) {
+                    baseActivity.showToast("请输入数量");
+                    return;
+                }
                 createOrder();
                 break;
         }

@@ -221,7 +221,7 @@ public class SaleAndBuyDialog extends Dialog {
                 // read that exact key.
                 bundle.putInt("numner", number);
                 bundle.putString("name", rowsBean.getName());
-                bundle.putInt("can", priceBean.getIsSynthesis());
+                bundle.putInt("can", priceBean == null ? 0 : priceBean.getIsSynthesis());
                 dismiss();
                 baseActivity.intent(ChaopianSaleAndBuyActivity.class, bundle);
             }

@@ -66,7 +66,8 @@ public class DealSuipianActivity extends BaseActivity {
     private ShoppingAdapter shoppingAdapter;
     private int page;
     /**
-     * Stays null until requestPrci succeeds, and every branch of onClick reads it.
+     * Stays null until requestPrci succeeds; 去合成 and 出售 need it, while 购买 falls back to the
+     * card data.
      */
     private ChaobiPriceBean priceData;
 
@@ -116,9 +117,9 @@ public class DealSuipianActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hechent_btn: // 去合成
-                // Synthesis is offered only when isSynthesis is exactly 1 and at least one chip is
-                // held. Otherwise the screen stays open and shows a toast.
-                if (priceData.getIsSynthesis() != 1 || priceData.getChipNum() <= 0) {
+                // Synthesis is offered only when the price has loaded, isSynthesis is exactly 1 and
+                // at least one chip is held. Otherwise the screen stays open and shows a toast.
+                if (priceData == null || priceData.getIsSynthesis() != 1 || priceData.getChipNum() <= 0) {
                     showToast("该潮卡暂不支持强化");
                     return;
                 }
@@ -136,7 +137,8 @@ public class DealSuipianActivity extends BaseActivity {
                 break;
             case R.id.sale_btn: // 出售
                 // Mode 1 opens the dialog for selling. The dialog gets the current priceData and
-                // card data.
+                // card data; it needs the sell price, so nothing opens before the price has loaded.
+                if (priceData == null) return;
                 new SaleAndBuyDialog(this, 1, priceData, data).show();
                 break;
             case R.id.buy_btn: // 购买

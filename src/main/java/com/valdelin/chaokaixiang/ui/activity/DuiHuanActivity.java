@@ -108,11 +108,14 @@ public class DuiHuanActivity extends BaseActivity {
                 new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
                     @Override
                     public void success(BaseResult<GoodsListResult> baseResult) {
-                        // The refresh indicator stops on every success, even when the body carries
-                        // no list.
+                        // The refresh and load-more indicators stop on every success, even when the
+                        // body carries no list.
                         smartRefreshView.finishRefresh();
                         GoodsListResult data = baseResult.getData();
-                        if (data == null || data.getData() == null) return;
+                        if (data == null || data.getData() == null) {
+                            smartRefreshView.finishLoadMore();
+                            return;
+                        }
                         // Page 1 replaces the adapter contents, and any later page is appended.
                         if (page == 1) duiHuanAdapter.setNewInstance(baseResult.getData().getData());
                         else duiHuanAdapter.addData(baseResult.getData().getData());
@@ -125,6 +128,20 @@ public class DuiHuanActivity extends BaseActivity {
                         // Advanced only here, so a failed or empty response leaves the same page
                         // for the next attempt.
                         page++;
+                    }
+
+                    @Override
+                    public void error(BaseResult<GoodsListResult> baseResult) {
+                        super.error(baseResult);
+                        smartRefreshView.finishRefresh(false);
+                        smartRefreshView.finishLoadMore(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        smartRefreshView.finishRefresh(false);
+                        smartRefreshView.finishLoadMore(false);
                     }
                 };
         mDisposable.add(observer);

@@ -41,7 +41,8 @@ public class DuiHuanListActivity extends BaseActivity {
     private int chipId;
     private ShoppingAdapter allGoodsAdapter;
     /**
-     * The adapter's load-more module. success ends each load with loadMoreComplete or loadMoreEnd.
+     * The adapter's load-more module. success ends each load with loadMoreComplete or loadMoreEnd,
+     * a failure with loadMoreFail.
      */
     private BaseLoadMoreModule loadMoreModule;
     private int page = 1;
@@ -136,8 +137,17 @@ public class DuiHuanListActivity extends BaseActivity {
                     @Override
                     public void error(BaseResult<GoodsListResult> baseResult) {
                         super.error(baseResult);
-                        // A failed request also stops the spinner, after the base handling runs.
+                        // A failed request also stops the spinner and fails load more, after the
+                        // base handling runs.
                         refreshView.setRefreshing(false);
+                        loadMoreModule.loadMoreFail();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        refreshView.setRefreshing(false);
+                        loadMoreModule.loadMoreFail();
                     }
                 };
         mDisposable.add(observer);

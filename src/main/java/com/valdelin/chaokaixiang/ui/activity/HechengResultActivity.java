@@ -89,9 +89,9 @@ public class HechengResultActivity extends BaseActivity {
                 if (hechengResult != null && hechengResult.getStatus() == 1) {//合成成功
                     new HechengSucDialog(HechengResultActivity.this, hechengResult).show();
                 } else {
-                    // When is_use_props is 0 nothing is returned, and -1 is passed to the failure
-                    // dialog in place of a coin count.
-                    if (hechengResult.getIs_use_props() ==0){//不返还
+                    // When there is no result or is_use_props is 0 nothing is returned, and -1 is
+                    // passed to the failure dialog in place of a coin count.
+                    if (hechengResult == null || hechengResult.getIs_use_props() ==0){//不返还
                         new HechengFailDialog(HechengResultActivity.this, -1).show();
                     }else {
                         int back_coin_num = hechengResult.getBack_coin_num();
@@ -121,9 +121,12 @@ public class HechengResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped only if it is still playing when the activity is destroyed.
+        // The player is stopped if it is still playing, and then released.
         if (player != null && player.isPlaying()) {
             player.stop();
+        }
+        if (player != null) {
+            player.release();
         }
     }
 

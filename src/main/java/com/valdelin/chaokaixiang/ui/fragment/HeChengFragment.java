@@ -223,6 +223,7 @@ public class HeChengFragment extends BaseFragment {
         // fixed order.
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", current.getVal_id());
+        map.put("page", page);
         BaseObserver<BaseResult<GoodsListResult>> goodsObserver = new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
             @Override
             public void success(BaseResult<GoodsListResult> data) {
@@ -252,6 +253,15 @@ public class HeChengFragment extends BaseFragment {
             @Override
             public void error(BaseResult<GoodsListResult> data) {
                 super.error(data);
+                keduiSwipe.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                keduiSwipe.setRefreshing(false);
+                loadMoreModule.loadMoreFail();
             }
         };
         mDisposable.add(goodsObserver);
@@ -629,7 +639,7 @@ public class HeChengFragment extends BaseFragment {
 
     /**
      * The runnable reposts itself, moving both rows 1 px every 10 ms until removed in onStop.
-     * onResume starts it again.
+     * onResume starts it again, removing any chain still pending from a pause without a stop.
      */
     Runnable scrollRunnable = new Runnable() {
         @Override
@@ -643,6 +653,7 @@ public class HeChengFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mHandler.removeCallbacks(scrollRunnable);
         mHandler.postDelayed(scrollRunnable, 10);
     }
 
