@@ -111,6 +111,18 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void payScreenSaysWhenTheListedPayWayHasNoSdk() {
+        login(MOBILE);
+        address("张三", true);
+        server.payway("alipay", "cloudpay");
+        MoneyPayActivity pay = launch(intent(MoneyPayActivity.class, "orderSn", order(6, 15, 1, 1)));
+        waitFor(() -> pay.findViewById(R.id.wechat_con).getVisibility() == View.GONE);
+        click(pay.findViewById(R.id.shanfu_con));
+        click(pay.findViewById(R.id.pay_btn));
+        waitFor(() -> "暂不支持该支付方式".equals(toast()));
+    }
+
+    @Test
     public void j26_successPageShowsPaidOrderAndRecommendations() {
         login(MOBILE);
         address("张三", true);

@@ -172,6 +172,9 @@ public class MoneyPayActivity extends BaseActivity {
                     weChatPay(data.getData());
                 } else if ("alipay".equals(payWay)) {
                     aliPay(data.getData());
+                } else {
+                    // No SDK for any other method (cloudpay) is in this app.
+                    showToast("暂不支持该支付方式");
                 }
             }
         };
