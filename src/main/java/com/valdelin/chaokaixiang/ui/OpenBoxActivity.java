@@ -230,6 +230,7 @@ public class OpenBoxActivity extends BaseActivity {
                 OpenBoxActivity.this.data = data.getData();
                 boxNumber = data.getData().getBoxNum();
                 GlideUtil.loadImg(OpenBoxActivity.this.context, data.getData().getImage(), goodsImg);
+                if (player != null) player.release();
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
                 try {
@@ -312,6 +313,7 @@ public class OpenBoxActivity extends BaseActivity {
                 // Updates the owned count from the server, so the next batch check uses it instead
                 // of the launch value.
                 boxNumber = manyBoxResult.getBoxNum();
+                if (player != null) player.release();
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
                 try {
@@ -598,6 +600,7 @@ public class OpenBoxActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventBusBean(7));
                 OpenBoxActivity.this.data = data.getData();
                 GlideUtil.loadImg(OpenBoxActivity.this.context, data.getData().getImage(), goodsImg);
+                if (player != null) player.release();
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
                 try {
@@ -631,5 +634,14 @@ public class OpenBoxActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each open replaces and releases the player; the last one is released here.
+        if (player != null) {
+            player.release();
+        }
     }
 }

@@ -122,11 +122,17 @@ public class AllBoxActivity extends BaseActivity {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("page", page);
         params.put("limit", 10);
+        final int askedPage = page;
 
         BaseObserver<BaseResult<BoxListResult>> observer = new BaseObserver<BaseResult<BoxListResult>>(this,
                 13) {
             @Override
             public void success(BaseResult<BoxListResult> data) {
+                // A reply to a page asked before a refresh reset page is dropped; the refresh's own
+                // reply fills the list.
+                if (askedPage != page) {
+                    return;
+                }
                 // The refresh spinner is stopped on both success and error.
                 refreshView.setRefreshing(false);
                 BoxListResult boxListResult = data.getData();
