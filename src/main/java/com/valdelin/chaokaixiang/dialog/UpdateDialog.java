@@ -168,7 +168,7 @@ public class UpdateDialog extends Dialog {
                     }
 
                     @Override
-                    public void onfail() {
+                    public void onFail() {
                         Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
                             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {

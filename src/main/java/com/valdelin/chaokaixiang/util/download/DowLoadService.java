@@ -139,7 +139,7 @@ public final class DowLoadService {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.onfail();
+                listener.onFail();
             }
         });
     }

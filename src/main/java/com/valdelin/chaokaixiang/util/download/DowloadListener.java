@@ -10,7 +10,7 @@ public interface DowloadListener {
      */
     void progress(int pro);
 
-    void onfail();
+    void onFail();
 
     /**
      * Sent right after progress(100), with the path the file was written to.
