@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void getVersopm() {
+    private void getVersion() {
         TreeMap<String, Object> map = new TreeMap<>();
         // Sends a fixed version value; the response decides whether an update is offered.
         map.put("version", "20211229");
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment {
         super.onLazyLoadOnce();
         getIndexBox();
         getDanmu();
-        getVersopm();
+        getVersion();
         openTest();
         // The index frames are requested only after the agreement. If the stored "agree" value is
         // not 1, the agreement dialog is shown first, and the frames are loaded from its agree
