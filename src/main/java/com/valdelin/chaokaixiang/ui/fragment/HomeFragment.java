@@ -208,9 +208,8 @@ public class HomeFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         boxRv.setLayoutManager(manager);
 
-        HomeBoxAdapter adapter = new HomeBoxAdapter();
-        homeBoxAdapter = adapter;
-        boxRv.setAdapter(adapter);
+        homeBoxAdapter = new HomeBoxAdapter();
+        boxRv.setAdapter(homeBoxAdapter);
 
         homeBoxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
