@@ -621,14 +621,14 @@ public class HomeFragment extends BaseFragment {
                     IndexFrameResult result = results.get(i);
                     String json = SPUtil.getInstance().getString(result.getId() + "");
                     if (!TextUtils.isEmpty(json)) {
-                        IndexFrameResult resultJosn = GsonUtils.josnToModule(json, IndexFrameResult.class);
+                        IndexFrameResult storedResult = GsonUtils.josnToModule(json, IndexFrameResult.class);
 
-                        if (resultJosn != null && resultJosn.getId() == result.getId()) {
+                        if (storedResult != null && storedResult.getId() == result.getId()) {
                             if (result.getRules() == 1) {
                                 results.remove(result);
                             } else if (result.getRules() == 2) {
-                                Log.e("eeeeeeee",isToday(resultJosn.getCloseTime())+"=======");
-                                if (isToday(resultJosn.getCloseTime())) {
+                                Log.e("eeeeeeee",isToday(storedResult.getCloseTime())+"=======");
+                                if (isToday(storedResult.getCloseTime())) {
                                     results.remove(result);
 
                                 }
