@@ -77,7 +77,7 @@ public class BuyBoxDialog extends Dialog {
     private boolean agree;
     private int number = 1;
     private int openType;
-    private BigDecimal allPrick;
+    private BigDecimal allPrice;
     BoxListBean boxListBean;
 
     private BaseActivity baseActivity;
@@ -180,9 +180,9 @@ public class BuyBoxDialog extends Dialog {
     private void updateAllprice() {
         // BigDecimal avoids float error: "12.5" × 3 gives 37.50. ROUND_UP raises any extra
         // decimals, so 3.333 becomes 3.34.
-        allPrick = new BigDecimal(boxListBean.getBox_price())
+        allPrice = new BigDecimal(boxListBean.getBox_price())
                 .multiply(new BigDecimal(number)).setScale(2, BigDecimal.ROUND_UP);
-        allPriceTv.setText("元/个 共计" + allPrick.toString() + "元");
+        allPriceTv.setText("元/个 共计" + allPrice.toString() + "元");
     }
 
     @OnClick({R.id.close_img, R.id.jian_img, R.id.jia_img, R.id.confirm_btn,
