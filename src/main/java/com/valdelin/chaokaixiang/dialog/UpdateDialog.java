@@ -95,8 +95,8 @@ public class UpdateDialog extends Dialog {
                 }
                 break;
             case R.id.update:
-                if (canCLick) return;
-                canCLick = true;
+                if (downloading) return;
+                downloading = true;
                 dismiss();
                 initNotification();
                 String url = result.getDownloadurl();
@@ -156,7 +156,7 @@ public class UpdateDialog extends Dialog {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        canCLick=false;
+                                        downloading=false;
                                         UpdateDialog.this.update.setText("马上更新");
                                     }
 
@@ -196,7 +196,7 @@ public class UpdateDialog extends Dialog {
         }
     }
 
-    private boolean canCLick;
+    private boolean downloading;
 
     private void initNotification() {
         String id= baseActivity.getPackageName();
