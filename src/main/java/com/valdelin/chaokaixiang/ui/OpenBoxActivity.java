@@ -234,8 +234,8 @@ public class OpenBoxActivity extends BaseActivity {
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
                 try {
-                    AssetFileDescriptor dd2 = assetManager.openFd("openbox.mp3");
-                    player.setDataSource(dd2.getFileDescriptor(), dd2.getStartOffset(), dd2.getLength());
+                    AssetFileDescriptor afd = assetManager.openFd("openbox.mp3");
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     player.prepare();
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -317,8 +317,8 @@ public class OpenBoxActivity extends BaseActivity {
                 player = new MediaPlayer();
                 assetManager = getResources().getAssets();
                 try {
-                    AssetFileDescriptor dd2 = assetManager.openFd("openbox.mp3");
-                    player.setDataSource(dd2.getFileDescriptor(), dd2.getStartOffset(), dd2.getLength());
+                    AssetFileDescriptor afd = assetManager.openFd("openbox.mp3");
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     player.prepare();
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -358,8 +358,8 @@ public class OpenBoxActivity extends BaseActivity {
         player = new MediaPlayer();
         assetManager = getResources().getAssets();
         try {
-            AssetFileDescriptor dd2 = assetManager.openFd("openbox.mp3");
-            player.setDataSource(dd2.getFileDescriptor(), dd2.getStartOffset(), dd2.getLength());
+            AssetFileDescriptor afd = assetManager.openFd("openbox.mp3");
+            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepare();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
