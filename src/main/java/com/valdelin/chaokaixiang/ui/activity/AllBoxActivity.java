@@ -41,7 +41,7 @@ public class AllBoxActivity extends BaseActivity {
     @BindView(R.id.refresh_view)
     SwipeRefreshLayout refreshView;
 
-    private BoxListAdapter allGoodsAdapter;
+    private BoxListAdapter boxListAdapter;
 
     private BaseLoadMoreModule loadMoreModule;
 
@@ -71,9 +71,9 @@ public class AllBoxActivity extends BaseActivity {
         // Two-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         goodsListRv.setLayoutManager(gridLayoutManager);
-        allGoodsAdapter = new BoxListAdapter();
-        goodsListRv.setAdapter(allGoodsAdapter);
-        loadMoreModule = allGoodsAdapter.getLoadMoreModule();
+        boxListAdapter = new BoxListAdapter();
+        goodsListRv.setAdapter(boxListAdapter);
+        loadMoreModule = boxListAdapter.getLoadMoreModule();
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -94,7 +94,7 @@ public class AllBoxActivity extends BaseActivity {
         });
 
 
-        allGoodsAdapter.setOnItemClickListener(new OnItemClickListener() {
+        boxListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Logged-out users only get a toast. No screen opens.
@@ -102,7 +102,7 @@ public class AllBoxActivity extends BaseActivity {
                     showToast("请先登录");
                     return ;
                 }
-                BoxListBean item = allGoodsAdapter.getItem(position);
+                BoxListBean item = boxListAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // AllGoodsActivity reads this box back from the "data" extra.
                 bundle.putParcelable("data", item);
@@ -139,14 +139,14 @@ public class AllBoxActivity extends BaseActivity {
                 // A null result or null rows leaves the list and page unchanged.
                 if (boxListResult != null && boxListResult.getRows() != null) {
                     if (page == 1) {
-                        allGoodsAdapter.setNewInstance(boxListResult.getRows());
+                        boxListAdapter.setNewInstance(boxListResult.getRows());
                     } else {
-                        allGoodsAdapter.addData(boxListResult.getRows());
+                        boxListAdapter.addData(boxListResult.getRows());
                     }
 
                     // Example: total 25 with 20 loaded calls loadMoreComplete and allows another
                     // page. Once 25 are loaded, loadMoreEnd stops further loads.
-                    if (boxListResult.getTotal() > allGoodsAdapter.getData()
+                    if (boxListResult.getTotal() > boxListAdapter.getData()
                             .size()) {
                         loadMoreModule.loadMoreComplete();
                     } else {
