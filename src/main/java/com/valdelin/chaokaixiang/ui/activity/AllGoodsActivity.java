@@ -134,9 +134,9 @@ public class AllGoodsActivity extends BaseActivity {
         topRv.setLayoutManager(linearLayoutManager);
         topRv.setAdapter(topAdapter);
 
-        // Despite the name, this is a vertical linear list.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        goodsListRv.setLayoutManager(gridLayoutManager);
+        // A vertical linear list.
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
+        goodsListRv.setLayoutManager(listLayoutManager);
         allGoodsAdapter = new AllGoodsAdapter();
         goodsListRv.setAdapter(allGoodsAdapter);
         loadMoreModule = allGoodsAdapter.getLoadMoreModule();
