@@ -13,11 +13,11 @@ public class TopAdapter extends BaseQuickAdapter<BoxInfoListResult.RateDataBean,
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, BoxInfoListResult.RateDataBean s) {
-        GlideUtil.loadImg(getContext(), s.getImage(), helper.getView(R.id.lable_img));
+    protected void convert(BaseViewHolder helper, BoxInfoListResult.RateDataBean item) {
+        GlideUtil.loadImg(getContext(), item.getImage(), helper.getView(R.id.lable_img));
         // Rate is shown with a percent sign appended, so a rate of 5 renders as "5%".
-        helper.setText(R.id.lable_name_tv, s.getName())
-                .setText(R.id.lable_rate_tv, s.getRate() + "%"
+        helper.setText(R.id.lable_name_tv, item.getName())
+                .setText(R.id.lable_rate_tv, item.getRate() + "%"
                 );
     }
 }
