@@ -316,8 +316,7 @@ public class MoneyPayBoxActivity extends BaseActivity {
                     return;
                 }
                 // The first method the server lists becomes the selected payWay.
-                String s = bean.getData().get(0);
-                payWay = s;
+                payWay = bean.getData().get(0);
                 updatePayWay();
                 // Any method missing from the list has its row hidden, so it cannot be picked.
                 if (!bean.getData().contains("wechat")) {
