@@ -279,7 +279,7 @@ public class BuyBoxDialog extends Dialog {
         map.put("box_id", boxListBean.getId());
         map.put("box_num", number);
         map.put("box_type", box_type);
-        BaseObserver<BaseResult<CreateBoxResult>> observer = new BaseObserver<BaseResult<CreateBoxResult>>(baseActivity, 13) {
+        BaseObserver<BaseResult<CreateBoxResult>> observer = new BaseObserver<BaseResult<CreateBoxResult>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<CreateBoxResult> data) {
                 Bundle bundle = new Bundle();

@@ -186,7 +186,7 @@ public class OpenBoxHintDialog extends Dialog {
         param.put("box_id", boxListBean.getId());
         param.put("box_num", number);
         param.put("box_type", box_type);
-        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateBoxResult>>(context, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateBoxResult>>(context, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<CreateBoxResult> response) {
                 Bundle bundle = new Bundle();

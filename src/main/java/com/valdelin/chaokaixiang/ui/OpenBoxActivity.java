@@ -220,7 +220,7 @@ public class OpenBoxActivity extends BaseActivity {
         // The same map is passed to getHttpHeader and sent as the request body.
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("box_id", boxId);
-        BaseObserver<BaseResult<OpenBoxResult>> observer = new BaseObserver<BaseResult<OpenBoxResult>>(OpenBoxActivity.this, 13) {
+        BaseObserver<BaseResult<OpenBoxResult>> observer = new BaseObserver<BaseResult<OpenBoxResult>>(OpenBoxActivity.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenBoxResult> data) {
                 // Posted on every successful open, before any UI work.
@@ -305,7 +305,7 @@ public class OpenBoxActivity extends BaseActivity {
         map.put("box_id", boxId);
         map.put("open_type", type);
 
-        BaseObserver<BaseResult<OpenManyBoxResult>> observer = new BaseObserver<BaseResult<OpenManyBoxResult>>(OpenBoxActivity.this, 13) {
+        BaseObserver<BaseResult<OpenManyBoxResult>> observer = new BaseObserver<BaseResult<OpenManyBoxResult>>(OpenBoxActivity.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenManyBoxResult> data) {
                 EventBus.getDefault().post(new EventBusBean(7));
@@ -563,7 +563,7 @@ public class OpenBoxActivity extends BaseActivity {
         map.put("box_id", boxId);
         map.put("box_num", number);
         map.put("box_type", box_type);
-        BaseObserver<BaseResult<CreateBoxResult>> observer = new BaseObserver<BaseResult<CreateBoxResult>>(OpenBoxActivity.this, 13) {
+        BaseObserver<BaseResult<CreateBoxResult>> observer = new BaseObserver<BaseResult<CreateBoxResult>>(OpenBoxActivity.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<CreateBoxResult> data) {
                 Bundle bundle = new Bundle();

@@ -125,7 +125,7 @@ public class AllBoxActivity extends BaseActivity {
         final int askedPage = page;
 
         BaseObserver<BaseResult<BoxListResult>> observer = new BaseObserver<BaseResult<BoxListResult>>(this,
-                13) {
+                BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<BoxListResult> data) {
                 // A reply to a page asked before a refresh reset page is dropped; the refresh's own

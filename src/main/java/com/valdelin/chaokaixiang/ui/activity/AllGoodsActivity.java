@@ -185,7 +185,7 @@ public class AllGoodsActivity extends BaseActivity {
         // This request uses page_size as the size key, not limit.
         params.put("page_size", 10);
         BaseObserver<BaseResult<BoxInfoListResult>> observer = new BaseObserver<BaseResult<BoxInfoListResult>>(this,
-                13) {
+                BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<BoxInfoListResult> data) {
                 refreshView.setRefreshing(false);
@@ -283,7 +283,7 @@ public class AllGoodsActivity extends BaseActivity {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("box_id", boxListBean.getId());
         BaseObserver<BaseResult<OpenBoxResult>> observer = new BaseObserver<BaseResult<OpenBoxResult>>(this,
-                13) {
+                BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenBoxResult> data) {
                 // Reloading from page 1 refreshes the owned count and the list while the result

@@ -112,7 +112,7 @@ public class BuyBoxSucActivity extends BaseActivity {
         map.put("box_id", boxId);
         map.put("open_type", type);
 
-        BaseObserver<BaseResult<OpenManyBoxResult>> baseObserver = new BaseObserver<BaseResult<OpenManyBoxResult>>(this, 13) {
+        BaseObserver<BaseResult<OpenManyBoxResult>> baseObserver = new BaseObserver<BaseResult<OpenManyBoxResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenManyBoxResult> data) {
                 Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class BuyBoxSucActivity extends BaseActivity {
     private void openBox() {
         final TreeMap<String, Object> map = new TreeMap<>();
         map.put("box_id", boxId);
-        BaseObserver<BaseResult<OpenBoxResult>> baseObserver = new BaseObserver<BaseResult<OpenBoxResult>>(this, 13) {
+        BaseObserver<BaseResult<OpenBoxResult>> baseObserver = new BaseObserver<BaseResult<OpenBoxResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenBoxResult> data) {
                 Bundle bundle = new Bundle();

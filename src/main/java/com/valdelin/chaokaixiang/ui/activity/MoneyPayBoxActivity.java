@@ -307,7 +307,7 @@ public class MoneyPayBoxActivity extends BaseActivity {
 
     private void getpayway() {
         BaseObserver<BaseResult<List<String>>> observer = new BaseObserver<BaseResult<List<String>>>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<List<String>> bean) {
                 // A null or empty list keeps the "wechat" default and leaves all three rows

@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
         TreeMap<String, Object> map = new TreeMap<>();
         // Sends a fixed version value; the response decides whether an update is offered.
         map.put("version", "20211229");
-        BaseObserver<BaseResult<UpdateResult>> observer = new BaseObserver<BaseResult<UpdateResult>>(this, 13) {
+        BaseObserver<BaseResult<UpdateResult>> observer = new BaseObserver<BaseResult<UpdateResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<UpdateResult> data) {
                 // The update dialog is shown only when the response carries a download URL.
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("box_id", boxId);
         map.put("open_type", type);
-        BaseObserver<BaseResult<OpenManyBoxResult>> observer = new BaseObserver<BaseResult<OpenManyBoxResult>>(this, 13) {
+        BaseObserver<BaseResult<OpenManyBoxResult>> observer = new BaseObserver<BaseResult<OpenManyBoxResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OpenManyBoxResult> data) {
                 // Refreshes the owned count of the box that was opened, not whatever box is
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getIndexFrame() {
         TreeMap<String, Object> map = new TreeMap<>();
-        BaseObserver<BaseResult<List<IndexFrameResult>>> observer = new BaseObserver<BaseResult<List<IndexFrameResult>>>(this, 1) {
+        BaseObserver<BaseResult<List<IndexFrameResult>>> observer = new BaseObserver<BaseResult<List<IndexFrameResult>>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<List<IndexFrameResult>> datas) {
                 // Nothing is shown when the server returns no frames.
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getIndexBox() {
         TreeMap<String, Object> map = new TreeMap<>();
-        BaseObserver<BaseResult<HomeBoxResult>> observer = new BaseObserver<BaseResult<HomeBoxResult>>(this, 1) {
+        BaseObserver<BaseResult<HomeBoxResult>> observer = new BaseObserver<BaseResult<HomeBoxResult>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<HomeBoxResult> data) {
                 if (data.getData().getBoxList() != null && !data.getData().getBoxList().isEmpty()) {
@@ -765,7 +765,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getDanmu() {
         TreeMap<String, Object> map = new TreeMap<>();
-        BaseObserver<BaseResult<DanMuResult>> observer = new BaseObserver<BaseResult<DanMuResult>>(this, 1) {
+        BaseObserver<BaseResult<DanMuResult>> observer = new BaseObserver<BaseResult<DanMuResult>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<DanMuResult> data) {
                 if (data == null || data.getData() == null) {
@@ -813,7 +813,7 @@ public class HomeFragment extends BaseFragment {
     private void getIndexBox(int boxId) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("box_id", boxId);
-        BaseObserver<BaseResult<HomeBoxResult>> observer = new BaseObserver<BaseResult<HomeBoxResult>>(this, 1) {
+        BaseObserver<BaseResult<HomeBoxResult>> observer = new BaseObserver<BaseResult<HomeBoxResult>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<HomeBoxResult> data) {
                 if (data.getData().getBoxList() != null) {
