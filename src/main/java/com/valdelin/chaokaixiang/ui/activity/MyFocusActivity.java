@@ -103,7 +103,7 @@ public class MyFocusActivity extends BaseActivity {
                 FavoriteListResult.DataBean dataBean = (FavoriteListResult.DataBean) myFocusAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cancel_btn:
-                        cancleFavorite(dataBean.getGoods_id());
+                        cancelFavorite(dataBean.getGoods_id());
                         break;
 
 
@@ -123,7 +123,7 @@ public class MyFocusActivity extends BaseActivity {
 
     }
 
-    private void cancleFavorite(int goods_id) {
+    private void cancelFavorite(int goods_id) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("goods_id", goods_id);
         BaseObserver<BaseResult<Boolean>> cancel = new BaseObserver<BaseResult<Boolean>>(this, 13) {
