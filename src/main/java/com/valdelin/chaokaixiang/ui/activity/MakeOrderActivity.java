@@ -48,7 +48,7 @@ public class MakeOrderActivity extends BaseActivity {
     private int num;
     private String goodsName;
     /**
-     * Pay way code from the caller, defaulting to 1. Per the comment in getgoodsPay, 1, 2 and 3
+     * Pay way code from the caller, defaulting to 1. Per the comment in getGoodsPay, 1, 2 and 3
      * are the three payment kinds.
      */
     private int buyType;
@@ -146,7 +146,7 @@ public class MakeOrderActivity extends BaseActivity {
         //设置商品数据显示
         updateGoodsUi();
 
-        getgoodsPay();
+        getGoodsPay();
     }
 
     private void updateGoodsUi() {
@@ -156,7 +156,7 @@ public class MakeOrderActivity extends BaseActivity {
         goodsNumberTv.setText("x" + num);
     }
 
-    private void getgoodsPay() {
+    private void getGoodsPay() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("goods_id", skuPriceBean.getGoods_id());
         params.put("sku_price_id", skuPriceBean.getId());
