@@ -169,8 +169,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Images inside the HTML are fetched asynchronously. Null or empty content leaves
                 // the text view unchanged.
                 if (!(result.getContent() == null) && !(result.getContent().isEmpty())) {
-                    NetworkImageGetter imgGeter = new NetworkImageGetter();
-                    Spanned span = Html.fromHtml(result.getContent(), imgGeter, null);
+                    NetworkImageGetter imgGetter = new NetworkImageGetter();
+                    Spanned span = Html.fromHtml(result.getContent(), imgGetter, null);
                     tvDetailGoodContent.setGravity(Gravity.START);
                     tvDetailGoodContent.setText(span);
                 }
