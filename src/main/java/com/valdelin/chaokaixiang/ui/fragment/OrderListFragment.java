@@ -255,10 +255,10 @@ public class OrderListFragment extends BaseFragment{
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
     }
 
-    private void confirmOrder(int id , int ordreItemId) {
+    private void confirmOrder(int id , int orderItemId) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
-        map.put("order_item_id", ordreItemId);
+        map.put("order_item_id", orderItemId);
         BaseObserver empObserver = new BaseObserver<BaseResult>(this, 13) {
             @Override
             public void success(BaseResult data) {
