@@ -204,23 +204,23 @@ public class OrderListFragment extends BaseFragment{
                 map.put("type", "cancel");
                 break;
         }
-        BaseObserver empObserver = new BaseObserver<BaseResult<OrderListResult>>(this, model) {
+        BaseObserver observer = new BaseObserver<BaseResult<OrderListResult>>(this, model) {
             @Override
             public void success(BaseResult<OrderListResult> data) {
                 // The spinner stops before the data check, so it also stops when data is null.
                 smartRefreshView.setRefreshing(false);
-                    OrderListResult data1 = data.getData();
+                    OrderListResult orderListResult = data.getData();
                 // When data or its list is null, the list, page and load-more state stay as they
                 // were.
-                if (data1 != null && data1.getData() !=null){
+                if (orderListResult != null && orderListResult.getData() !=null){
                     if (page == 1){
-                        orderItemAdapter.setNewInstance(data1.getData());
+                        orderItemAdapter.setNewInstance(orderListResult.getData());
                     }else{
-                        orderItemAdapter.addData(data1.getData());
+                        orderItemAdapter.addData(orderListResult.getData());
                     }
                     // Example: total 12 with 10 rows loaded keeps load-more open; once 12 are
                     // loaded it ends.
-                    if (data1.getTotal() > orderItemAdapter.getData().size()){
+                    if (orderListResult.getTotal() > orderItemAdapter.getData().size()){
                         loadMoreModule.loadMoreComplete();
                     }else{
                         loadMoreModule.loadMoreEnd();
@@ -231,16 +231,16 @@ public class OrderListFragment extends BaseFragment{
                 }
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).orderIndex(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     private void deleteOrder(int id) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
-        BaseObserver empObserver = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult>(this, 13) {
             @Override
             public void success(BaseResult data) {
                 // After a successful delete, the list reloads from page 1 so the removed order
@@ -249,17 +249,17 @@ public class OrderListFragment extends BaseFragment{
                 requestData(13);
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).deleteOrder(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     private void confirmOrder(int id , int orderItemId) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
         map.put("order_item_id", orderItemId);
-        BaseObserver empObserver = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult>(this, 13) {
             @Override
             public void success(BaseResult data) {
                 // After confirming, the list reloads from page 1 so the order appears with its new
@@ -268,9 +268,9 @@ public class OrderListFragment extends BaseFragment{
                 requestData(13);
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).confirmOrder(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }
