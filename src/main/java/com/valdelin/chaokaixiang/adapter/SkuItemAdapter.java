@@ -22,10 +22,10 @@ public class SkuItemAdapter extends BaseQuickAdapter<GoodsDetailResult.SkuBean.C
     private HashMap<String, Set<String>> skuHashMap;
     GoodsDetailResult detailResult;
 
-    public SkuItemAdapter(HashMap<String, Set<String>> hashMap, GoodsDetailResult detailResult1) {
+    public SkuItemAdapter(HashMap<String, Set<String>> hashMap, GoodsDetailResult detailResult) {
         super(R.layout.item_sku_item);
         this.skuHashMap = hashMap;
-        detailResult = detailResult1;
+        this.detailResult = detailResult;
     }
 
     @Override
