@@ -47,7 +47,7 @@ public class GoodsDetailSkuAdapter extends BaseQuickAdapter<GoodsDetailResult.Sk
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The clicked option is read from this row's own inner adapter, not from the outer
                 // list.
-                GoodsDetailResult.SkuBean.ContentBean contentBean= (GoodsDetailResult.SkuBean.ContentBean) skuItemAdapter.getItem(position);
+                GoodsDetailResult.SkuBean.ContentBean contentBean= skuItemAdapter.getItem(position);
                 // onSkuItemClick is called without a null check, so it must be non-null when
                 // clicks occur.
                 onSkuItemClick.onSkuClick(contentBean);

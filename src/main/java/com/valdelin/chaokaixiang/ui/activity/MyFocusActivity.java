@@ -100,7 +100,7 @@ public class MyFocusActivity extends BaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Items are FavoriteListResult.DataBean, since only those lists are handed to the
                 // adapter.
-                FavoriteListResult.DataBean dataBean = (FavoriteListResult.DataBean) myFocusAdapter.getItem(position);
+                FavoriteListResult.DataBean dataBean = myFocusAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cancel_btn:
                         cancelFavorite(dataBean.getGoods_id());
@@ -114,7 +114,7 @@ public class MyFocusActivity extends BaseActivity {
         myFocusAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                FavoriteListResult.DataBean dataBean = (FavoriteListResult.DataBean) myFocusAdapter.getItem(position);
+                FavoriteListResult.DataBean dataBean = myFocusAdapter.getItem(position);
                 Bundle bundle=new Bundle();
                 bundle.putInt("id",dataBean.getGoods_id());
                 intent(GoodsDetailActivity.class,bundle);

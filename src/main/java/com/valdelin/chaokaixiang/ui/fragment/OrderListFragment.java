@@ -83,7 +83,7 @@ public class OrderListFragment extends BaseFragment{
         orderItemAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderListResult.DataBean item = (OrderListResult.DataBean) orderItemAdapter.getItem(position);
+                OrderListResult.DataBean item = orderItemAdapter.getItem(position);
                 // order_handle_sbt is the only registered child id, so this check passes for every
                 // registered click.
                 if (view.getId() == R.id.order_handle_sbt){
@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment{
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping a row opens its detail, keyed by order_sn.
-                OrderListResult.DataBean item = (OrderListResult.DataBean) orderItemAdapter.getItem(position);
+                OrderListResult.DataBean item = orderItemAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("orderSn", item.getOrder_sn());
                 mActivity.intent(OrderDetailActivity.class, bundle);
