@@ -34,7 +34,7 @@ public class ShoppingBannerAdapter extends BannerAdapter<ShopCategoryResult.Bann
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         // Corner rounding is applied only on API 21 and above. Older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(imageView, 20);
         }
         return new ImageHolder(imageView);
