@@ -203,7 +203,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
         params.put("address", address);
         params.put("is_default", addDefCb.isChecked() ? "1" : "0");
         BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 showToast("保存成功");

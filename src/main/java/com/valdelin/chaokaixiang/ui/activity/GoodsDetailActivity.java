@@ -137,7 +137,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void getThingInfo(){
         TreeMap<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("id", thingId);
-        BaseObserver observer = new BaseObserver<BaseResult<StockBean.DataBean>>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult<StockBean.DataBean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<StockBean.DataBean> data) {
                 // Sell and withdraw work from the latest stockItem. Until the first response it is
@@ -159,7 +159,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void requestData() {
         TreeMap<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("id", id);
-        BaseObserver observer = new BaseObserver<BaseResult<GoodsDetailResult>>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult<GoodsDetailResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsDetailResult> data) {
                 result = data.getData();
@@ -399,7 +399,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void favorite() {
         TreeMap<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("goods_id", id);
-        BaseObserver observer = new BaseObserver<BaseResult<Boolean>>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult<Boolean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<Boolean> data) {
                 // Event code 2 is posted before the local icon and label are toggled.

@@ -129,7 +129,7 @@ public class GoodsListActivity extends BaseActivity {
                 page = 1;
                 // Reset before the request, since the request reads page and a success advances
                 // it.
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
         //加载更多
@@ -137,7 +137,7 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Loads whatever page the last success left in page. Nothing here changes it.
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
         //产品类型切换
@@ -158,7 +158,7 @@ public class GoodsListActivity extends BaseActivity {
                         pay_type = 3;
                         break;
                 }
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
 
             }
         });
@@ -166,7 +166,7 @@ public class GoodsListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        requestGoodsData(13);
+        requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class GoodsListActivity extends BaseActivity {
                     price_sort = "asc";
                 }
                 xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
             case R.id.xiaoliang_iv:
             case R.id.xiaoliang_tv:
@@ -205,7 +205,7 @@ public class GoodsListActivity extends BaseActivity {
                     sales_sort = "asc";
                 }
                 priceIv.setImageResource(R.mipmap.icon_no_top);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
             case R.id.zonghe_tv:
                 // Already in zonghe order, so nothing is refetched.
@@ -219,7 +219,7 @@ public class GoodsListActivity extends BaseActivity {
                 sales_sort = "";
                 priceIv.setImageResource(R.mipmap.icon_no_top);
                 xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
             case R.id.search_con:
                 Bundle bundle = new Bundle();
@@ -246,7 +246,7 @@ public class GoodsListActivity extends BaseActivity {
         treeMap.put("is_complex_sort", is_complex_sort);
         treeMap.put("pay_type", pay_type);
         // model is passed to BaseObserver unchanged. Sorting, type changes and the first load pass
-        // 13; refresh and load more pass 1.
+        // MODEL_SHOW_DIALOG_TOAST; refresh and load more pass MODEL_TOAST.
         BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, model) {
             @Override
             public void success(BaseResult<GoodsListResult> mData) {

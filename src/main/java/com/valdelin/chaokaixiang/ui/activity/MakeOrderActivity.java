@@ -161,7 +161,7 @@ public class MakeOrderActivity extends BaseActivity {
         params.put("goods_id", skuPriceBean.getGoods_id());
         params.put("sku_price_id", skuPriceBean.getId());
 
-        BaseObserver baseObserver = new BaseObserver<BaseResult<GoodsPayWayResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<GoodsPayWayResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsPayWayResult> data) {
                 result = data.getData();
@@ -232,7 +232,7 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
     private void getDefaultAddress() {
-        BaseObserver baseObserver = new BaseObserver<BaseResult<AddressResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<AddressResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<AddressResult> data) {
                 addressResult = data.getData();
@@ -306,7 +306,7 @@ public class MakeOrderActivity extends BaseActivity {
         params.put("groupon_id", "0");
         params.put("sku_price_id", skuPriceBean.getId());
 
-        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<CreateOrderResult> data) {
                 // Code "1" opens MoneyPayActivity with the order number, fee and countdown. Every

@@ -109,7 +109,7 @@ public class MyAddressActivity extends BaseActivity {
         // Only "1" counts as default and becomes "0". Anything else, including null, becomes "1".
         params.put("is_default", "1".equals(item.getIs_default()) ? "0" : "1");
         BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // The list is refetched rather than patched locally, so the server's default flag
@@ -129,7 +129,7 @@ public class MyAddressActivity extends BaseActivity {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("id", item.getId());
         BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 requestData();
@@ -150,7 +150,7 @@ public class MyAddressActivity extends BaseActivity {
 
     private void requestData() {
         BaseObserver<BaseResult<List<AddressResult>>> observer = new BaseObserver<BaseResult<List<AddressResult>>>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<List<AddressResult>> bean) {
                 // This replaces the whole adapter list with the server's copy.

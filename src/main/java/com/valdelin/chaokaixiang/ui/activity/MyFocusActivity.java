@@ -82,7 +82,7 @@ public class MyFocusActivity extends BaseActivity {
                 // Resetting page to 1 makes the success handler replace the list instead of
                 // appending to it.
                 page=1;
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
         loadMoreModule.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -90,7 +90,7 @@ public class MyFocusActivity extends BaseActivity {
             public void onLoadMore() {
                 // page is not reset here, so this requests the page after the last one loaded and
                 // appends it.
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
 
@@ -126,13 +126,13 @@ public class MyFocusActivity extends BaseActivity {
     private void cancelFavorite(int goods_id) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("goods_id", goods_id);
-        BaseObserver<BaseResult<Boolean>> cancel = new BaseObserver<BaseResult<Boolean>>(this, 13) {
+        BaseObserver<BaseResult<Boolean>> cancel = new BaseObserver<BaseResult<Boolean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<Boolean> data) {
                 // After a successful cancel the whole list is reloaded from page 1, so the removed
                 // item and the total are both refreshed.
                 page=1;
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         };
         mDisposable.add(cancel);
@@ -144,7 +144,7 @@ public class MyFocusActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        requestGoodsData(13);
+        requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     /**
@@ -218,7 +218,7 @@ public class MyFocusActivity extends BaseActivity {
             case 2:
                 // Event 2 reloads the list from the first page.
                 page=1;
-                requestGoodsData(4);
+                requestGoodsData(BaseObserver.MODEL_NO);
                 break;
 
         }

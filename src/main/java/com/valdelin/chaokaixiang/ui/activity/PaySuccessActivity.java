@@ -96,7 +96,7 @@ public class PaySuccessActivity extends BaseActivity {
         // the request, so every parameter must be put before the header is built.
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("page", page);
-        BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+        BaseObserver<BaseResult<GoodsListResult>> observer = new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsListResult> data) {
                 // Replaces the adapter's contents with this page's list rather than appending to
@@ -123,7 +123,7 @@ public class PaySuccessActivity extends BaseActivity {
     private void requestOrderDetail() {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("order_sn", orderSn);
-        BaseObserver<BaseResult<OrderDetailResult>> observer = new BaseObserver<BaseResult<OrderDetailResult>>(this, 13) {
+        BaseObserver<BaseResult<OrderDetailResult>> observer = new BaseObserver<BaseResult<OrderDetailResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<OrderDetailResult> data) {
                 updateUi(data.getData());

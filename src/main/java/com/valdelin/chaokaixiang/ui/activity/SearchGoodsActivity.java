@@ -181,7 +181,7 @@ public class SearchGoodsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
         loadMoreModule.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -189,7 +189,7 @@ public class SearchGoodsActivity extends BaseActivity {
             public void onLoadMore() {
                 // Keeps the current page, which success() has already advanced past the last
                 // loaded page.
-                requestGoodsData(1);
+                requestGoodsData(BaseObserver.MODEL_TOAST);
             }
         });
 
@@ -209,7 +209,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     pay_type = 3;
                     break;
             }
-            requestGoodsData(13);
+            requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
         });
 
         historyItemAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -220,7 +220,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 searchKey = historyItemAdapter.getItem(position);
                 showGoodsLin.setVisibility(View.VISIBLE);
                 historyCon.setVisibility(View.GONE);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         });
 
@@ -266,7 +266,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     SPUtil.getInstance().put("history", new Gson().toJson(searchHistoryList));
                     showGoodsLin.setVisibility(View.VISIBLE);
                     historyCon.setVisibility(View.GONE);
-                    if (!sentByRadio) requestGoodsData(13);
+                    if (!sentByRadio) requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                     return true;
                 }
                 return false;
@@ -311,7 +311,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     priceIv.setImageResource(R.mipmap.icon_sort_top);
                 }
                 xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
             case R.id.zonghe_tv:
                 // Already in combined order, so no request is sent.
@@ -325,7 +325,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 priceIv.setImageResource(R.mipmap.icon_no_top);
                 xiaoliangIv.setImageResource(R.mipmap.icon_no_top);
 
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
             case R.id.xiaoliang_iv:
             case R.id.xiaoliang_tv:
@@ -340,7 +340,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     xiaoliangIv.setImageResource(R.mipmap.icon_sort_top);
                 }
                 priceIv.setImageResource(R.mipmap.icon_no_top);
-                requestGoodsData(13);
+                requestGoodsData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 break;
         }
 

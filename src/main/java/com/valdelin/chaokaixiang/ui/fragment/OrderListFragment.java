@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseFragment{
             public void onRefresh() {
                 // Resetting page to 1 makes success replace the list rather than append to it.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -114,7 +114,7 @@ public class OrderListFragment extends BaseFragment{
             @Override
             public void onLoadMore() {
                 // page is not touched here; success advances it after each page that loads.
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -173,8 +173,9 @@ public class OrderListFragment extends BaseFragment{
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        // The first lazy load passes model 13; refresh and load-more pass 1.
-        requestData(13);
+        // The first lazy load passes MODEL_SHOW_DIALOG_TOAST; refresh and load-more pass
+        // MODEL_TOAST.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
     private int page = 1;
     private OrderItemAdapter orderItemAdapter;
@@ -240,13 +241,13 @@ public class OrderListFragment extends BaseFragment{
     private void deleteOrder(int id) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
-        BaseObserver observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // After a successful delete, the list reloads from page 1 so the removed order
                 // drops out.
                 page = 1;
-                requestData(13);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         };
         mDisposable.add(observer);
@@ -259,13 +260,13 @@ public class OrderListFragment extends BaseFragment{
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
         map.put("order_item_id", orderItemId);
-        BaseObserver observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // After confirming, the list reloads from page 1 so the order appears with its new
                 // status.
                 page = 1;
-                requestData(13);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         };
         mDisposable.add(observer);

@@ -142,7 +142,7 @@ public class ShoppingFragment extends BaseFragment {
         // The request sends no parameters, but the empty map is still passed to getHttpHeader.
         TreeMap<String, Object> map = new TreeMap<>();
         BaseObserver observer = new BaseObserver<BaseResult<ShopCategoryResult>>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<ShopCategoryResult>  data) {
                 // Both lists are replaced on every response. On missing class data they stay

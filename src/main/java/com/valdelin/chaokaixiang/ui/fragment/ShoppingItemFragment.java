@@ -173,7 +173,7 @@ public class ShoppingItemFragment extends BaseFragment {
             public void onRefresh() {
                 // Pull-to-refresh reloads the header data and restarts the goods list from page 1.
                 page = 1;
-                requestCategoryData(13);
+                requestCategoryData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 requestGoodsData();
             }
         });
@@ -215,7 +215,7 @@ public class ShoppingItemFragment extends BaseFragment {
             map.put("price_sort", sort);
         }
         BaseObserver observer = new BaseObserver<BaseResult<GoodsListResult>>(
-                this, 13) {
+                this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsListResult>  data) {
                 if (goodsRequest != this) return;
@@ -291,13 +291,14 @@ public class ShoppingItemFragment extends BaseFragment {
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        requestCategoryData(13);
+        requestCategoryData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
         requestGoodsData();
     }
 
 
     /**
-     * Events 6 and 8 reload only the header with loading type 4; all other events are ignored.
+     * Events 6 and 8 reload only the header with loading type MODEL_NO; all other events are
+     * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMsg(EventBusBean messageEvent) {
@@ -307,13 +308,14 @@ public class ShoppingItemFragment extends BaseFragment {
         switch (messageEvent.getEvent()){
             case 6:
             case 8:
-                requestCategoryData(4);
+                requestCategoryData(BaseObserver.MODEL_NO);
                 break;
         }
     }
 
     /**
-     * loadingType goes to BaseObserver unchanged. Lazy load and refresh pass 13; events pass 4.
+     * loadingType goes to BaseObserver unchanged. Lazy load and refresh pass
+     * MODEL_SHOW_DIALOG_TOAST; events pass MODEL_NO.
      */
     private void requestCategoryData(int loadingType){
         TreeMap<String, Object> map = new TreeMap<>();
