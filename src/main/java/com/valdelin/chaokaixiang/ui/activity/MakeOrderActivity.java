@@ -48,7 +48,7 @@ public class MakeOrderActivity extends BaseActivity {
     private int num;
     private String goodsName;
     /**
-     * Pay way code from the caller, defaulting to 1. Per the comment in getgoodsPay, 1, 2 and 3
+     * Pay way code from the caller, defaulting to 1. Per the comment in getGoodsPay, 1, 2 and 3
      * are the three payment kinds.
      */
     private int buyType;
@@ -146,7 +146,7 @@ public class MakeOrderActivity extends BaseActivity {
         //设置商品数据显示
         updateGoodsUi();
 
-        getgoodsPay();
+        getGoodsPay();
     }
 
     private void updateGoodsUi() {
@@ -156,12 +156,12 @@ public class MakeOrderActivity extends BaseActivity {
         goodsNumberTv.setText("x" + num);
     }
 
-    private void getgoodsPay() {
+    private void getGoodsPay() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("goods_id", skuPriceBean.getGoods_id());
         params.put("sku_price_id", skuPriceBean.getId());
 
-        BaseObserver baseObserver = new BaseObserver<BaseResult<GoodsPayWayResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<GoodsPayWayResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsPayWayResult> data) {
                 result = data.getData();
@@ -232,7 +232,7 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
     private void getDefaultAddress() {
-        BaseObserver baseObserver = new BaseObserver<BaseResult<AddressResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<AddressResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<AddressResult> data) {
                 addressResult = data.getData();
@@ -306,7 +306,7 @@ public class MakeOrderActivity extends BaseActivity {
         params.put("groupon_id", "0");
         params.put("sku_price_id", skuPriceBean.getId());
 
-        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(this, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<CreateOrderResult> data) {
                 // Code "1" opens MoneyPayActivity with the order number, fee and countdown. Every

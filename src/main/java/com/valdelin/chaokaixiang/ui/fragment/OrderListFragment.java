@@ -83,7 +83,7 @@ public class OrderListFragment extends BaseFragment{
         orderItemAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderListResult.DataBean item = (OrderListResult.DataBean) orderItemAdapter.getItem(position);
+                OrderListResult.DataBean item = orderItemAdapter.getItem(position);
                 // order_handle_sbt is the only registered child id, so this check passes for every
                 // registered click.
                 if (view.getId() == R.id.order_handle_sbt){
@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment{
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping a row opens its detail, keyed by order_sn.
-                OrderListResult.DataBean item = (OrderListResult.DataBean) orderItemAdapter.getItem(position);
+                OrderListResult.DataBean item = orderItemAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("orderSn", item.getOrder_sn());
                 mActivity.intent(OrderDetailActivity.class, bundle);
@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseFragment{
             public void onRefresh() {
                 // Resetting page to 1 makes success replace the list rather than append to it.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -114,7 +114,7 @@ public class OrderListFragment extends BaseFragment{
             @Override
             public void onLoadMore() {
                 // page is not touched here; success advances it after each page that loads.
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -173,8 +173,9 @@ public class OrderListFragment extends BaseFragment{
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        // The first lazy load passes model 13; refresh and load-more pass 1.
-        requestData(13);
+        // The first lazy load passes MODEL_SHOW_DIALOG_TOAST; refresh and load-more pass
+        // MODEL_TOAST.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
     private int page = 1;
     private OrderItemAdapter orderItemAdapter;
@@ -204,23 +205,23 @@ public class OrderListFragment extends BaseFragment{
                 map.put("type", "cancel");
                 break;
         }
-        BaseObserver empObserver = new BaseObserver<BaseResult<OrderListResult>>(this, model) {
+        BaseObserver observer = new BaseObserver<BaseResult<OrderListResult>>(this, model) {
             @Override
             public void success(BaseResult<OrderListResult> data) {
                 // The spinner stops before the data check, so it also stops when data is null.
                 smartRefreshView.setRefreshing(false);
-                    OrderListResult data1 = data.getData();
+                    OrderListResult orderListResult = data.getData();
                 // When data or its list is null, the list, page and load-more state stay as they
                 // were.
-                if (data1 != null && data1.getData() !=null){
+                if (orderListResult != null && orderListResult.getData() !=null){
                     if (page == 1){
-                        orderItemAdapter.setNewInstance(data1.getData());
+                        orderItemAdapter.setNewInstance(orderListResult.getData());
                     }else{
-                        orderItemAdapter.addData(data1.getData());
+                        orderItemAdapter.addData(orderListResult.getData());
                     }
                     // Example: total 12 with 10 rows loaded keeps load-more open; once 12 are
                     // loaded it ends.
-                    if (data1.getTotal() > orderItemAdapter.getData().size()){
+                    if (orderListResult.getTotal() > orderItemAdapter.getData().size()){
                         loadMoreModule.loadMoreComplete();
                     }else{
                         loadMoreModule.loadMoreEnd();
@@ -231,46 +232,46 @@ public class OrderListFragment extends BaseFragment{
                 }
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).orderIndex(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     private void deleteOrder(int id) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
-        BaseObserver empObserver = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // After a successful delete, the list reloads from page 1 so the removed order
                 // drops out.
                 page = 1;
-                requestData(13);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).deleteOrder(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    private void confirmOrder(int id , int ordreItemId) {
+    private void confirmOrder(int id , int orderItemId) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", id);
-        map.put("order_item_id", ordreItemId);
-        BaseObserver empObserver = new BaseObserver<BaseResult>(this, 13) {
+        map.put("order_item_id", orderItemId);
+        BaseObserver observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // After confirming, the list reloads from page 1 so the order appears with its new
                 // status.
                 page = 1;
-                requestData(13);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(observer);
         UtilRetrofit.getInstance().create(Api.class).confirmOrder(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }
