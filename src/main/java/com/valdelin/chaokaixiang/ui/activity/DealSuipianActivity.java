@@ -66,7 +66,7 @@ public class DealSuipianActivity extends BaseActivity {
     private ShoppingAdapter shoppingAdapter;
     private int page;
     /**
-     * Stays null until requestPrci succeeds; 去合成 and 出售 need it, while 购买 falls back to the
+     * Stays null until requestPrice succeeds; 去合成 and 出售 need it, while 购买 falls back to the
      * card data.
      */
     private ChaobiPriceBean priceData;
@@ -108,7 +108,7 @@ public class DealSuipianActivity extends BaseActivity {
     protected void initData() {
         // Both requests subscribe at once on the io scheduler, so their results can arrive in
         // either order.
-        requestPrci();
+        requestPrice();
         requestGoodsData();
     }
 
@@ -152,7 +152,7 @@ public class DealSuipianActivity extends BaseActivity {
      * Fetches today's price for this chip. On success it keeps the bean for the buttons and shows
      * both the tidal coin price and the sell price with the 潮币 suffix.
      */
-    private void requestPrci() {
+    private void requestPrice() {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", data.getChip_id());
         BaseObserver observer =
