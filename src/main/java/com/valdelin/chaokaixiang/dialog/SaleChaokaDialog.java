@@ -143,7 +143,7 @@ public class SaleChaokaDialog extends Dialog {
                     return;
                 }
                 if(type==2){
-                    saleGOods();
+                    saleGoods();
 
                 }else{
                     sale();
@@ -153,7 +153,7 @@ public class SaleChaokaDialog extends Dialog {
         }
     }
 
-    private void saleGOods() {
+    private void saleGoods() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("goods_id", dataBean.getVal_id());
         params.put("goods_num", number);
