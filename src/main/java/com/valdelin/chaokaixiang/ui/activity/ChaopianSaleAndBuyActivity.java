@@ -31,7 +31,7 @@ public class ChaopianSaleAndBuyActivity extends BaseActivity {
     private int type;//   类型  1出售 2兑换
     private int price;
     private String name;
-    private int numner;
+    private int number;
     private int can;//    是否可以合成（0否 1是）
 
     @Override
@@ -39,7 +39,7 @@ public class ChaopianSaleAndBuyActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         price = getIntent().getIntExtra("price", 0);
         name = getIntent().getStringExtra("name");
-        numner = getIntent().getIntExtra("numner", 0);
+        number = getIntent().getIntExtra("numner", 0);
         // The extra key is spelled "numner", so callers must use exactly that key.
         can = getIntent().getIntExtra("can", 0);
     }
@@ -67,7 +67,7 @@ public class ChaopianSaleAndBuyActivity extends BaseActivity {
             priceTv.setText(price + "潮币");
             btn2.setVisibility(View.GONE);
         } else {
-            priceHintTv.setText("恭喜获得" + numner + "枚" + name);
+            priceHintTv.setText("恭喜获得" + number + "枚" + name);
             btn1.setText("去兑换");
             btn2.setText("去合成");
             btn2.setVisibility(View.VISIBLE);
