@@ -413,13 +413,13 @@ public class HeChengFragment extends BaseFragment {
             case R.id.shouqi_img:
                 drawerLayout.closeDrawers();
                 break;
-            // Reset to the empty state. getparam runs with no chip_id, and the counts show 0 until
+            // Reset to the empty state. getParam runs with no chip_id, and the counts show 0 until
             // a new card sets them to 1 and 2.
             case R.id.delete_card:
                 current = null;
                 addCon.setVisibility(View.VISIBLE);
                 currentCon.setVisibility(View.GONE);
-                getparam(13);
+                getParam(13);
                 hechengNum = 0;
                 touruNum = 0;
                 hechengEdit.setText(hechengNum + "");
@@ -455,10 +455,10 @@ public class HeChengFragment extends BaseFragment {
             case 4:
                 daoju = messageEvent.getDataBean();
                 mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-                getparam(4);
+                getParam(4);
                 break;
             case 5:
-                getparam(1);
+                getParam(1);
                 break;
         }
     }
@@ -507,7 +507,7 @@ public class HeChengFragment extends BaseFragment {
      * chip_id and props_id are added only when a card or item is selected. So the same call serves
      * the empty state, a card alone, and a card with an item.
      */
-    private void getparam(int model) {
+    private void getParam(int model) {
         TreeMap<String, Object> map = new TreeMap<>();
         if (current != null) {
             map.put("chip_id", current.getVal_id());
@@ -579,10 +579,10 @@ public class HeChengFragment extends BaseFragment {
             public void onItemSelect(StockBean.DataBean dataBean) {
                 current = dataBean;
                 // The goods list from the previous card is cleared. updateUi resets the counts to
-                // 1 and 2 before getparam, so updateRate uses the new values.
+                // 1 and 2 before getParam, so updateRate uses the new values.
                 keduiGoodsAdapter.setNewInstance(null);
                 updateUi();
-                getparam(13);
+                getParam(13);
             }
         }).show();
     }
@@ -591,13 +591,13 @@ public class HeChengFragment extends BaseFragment {
         current = dataBean;
         keduiGoodsAdapter.setNewInstance(null);
         updateUi();
-        getparam(13);
+        getParam(13);
     }
 
     public void setDaoju(StockBean.DataBean dataBean) {
         daoju = dataBean;
         mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-        getparam(4);
+        getParam(4);
     }
 
     /**
@@ -669,14 +669,14 @@ public class HeChengFragment extends BaseFragment {
         // onLazyLoadOnce makes the first fetch. Later visits refetch only after at least one
         // response has arrived.
         if (number > 0) {
-            getparam(4);
+            getParam(4);
         }
     }
 
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        getparam(13);
+        getParam(13);
 
         getDanmu();
     }
