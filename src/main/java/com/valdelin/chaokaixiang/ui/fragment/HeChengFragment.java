@@ -130,7 +130,7 @@ public class HeChengFragment extends BaseFragment {
     private List<StockBean.DataBean> chaokaList;
     public StockBean.DataBean current;
     private int hechengNum, touruNum;
-    private int number;
+    private int paramReplyCount;
     private ChaokaparamBean bean;
     private StockBean.DataBean daoju;
 
@@ -518,10 +518,10 @@ public class HeChengFragment extends BaseFragment {
         BaseObserver<BaseResult<ChaokaparamBean>> paramObserver = new BaseObserver<BaseResult<ChaokaparamBean>>(this, model) {
             @Override
             public void success(BaseResult<ChaokaparamBean> data) {
-                // bean is stored even when null, and updateRate then becomes a no-op. number
-                // counts every successful response, including null ones.
+                // bean is stored even when null, and updateRate then becomes a no-op.
+                // paramReplyCount counts every successful response, including null ones.
                 bean = data.getData();
-                number++;
+                paramReplyCount++;
                 if (bean == null) {
                     return;
                 }
@@ -668,7 +668,7 @@ public class HeChengFragment extends BaseFragment {
         super.onVisibleToUser();
         // onLazyLoadOnce makes the first fetch. Later visits refetch only after at least one
         // response has arrived.
-        if (number > 0) {
+        if (paramReplyCount > 0) {
             getParam(4);
         }
     }
