@@ -35,12 +35,12 @@ public class HechengFailDialog extends Dialog {
     @BindView(R.id.daoju_lin)
     LinearLayout daojuLin;
     private BaseActivity baseActivity;
-    int daojuNum;
+    int backCoinNum;
 
-    public HechengFailDialog(BaseActivity baseActivity, int daojuNum) {
+    public HechengFailDialog(BaseActivity baseActivity, int backCoinNum) {
         super(baseActivity, R.style.CustomDialog);
         this.baseActivity = baseActivity;
-        this.daojuNum = daojuNum;
+        this.backCoinNum = backCoinNum;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class HechengFailDialog extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Zero or more shows the coin row, so 5 gives "5潮币" and 0 gives "0潮币". A negative value
         // shows only the text message.
-        if (daojuNum >= 0) {
+        if (backCoinNum >= 0) {
             contetTv.setVisibility(View.GONE);
             daojuLin.setVisibility(View.VISIBLE);
-            chaobiNumberTv.setText(daojuNum + "潮币");
+            chaobiNumberTv.setText(backCoinNum + "潮币");
         } else {
             contetTv.setVisibility(View.VISIBLE);
             daojuLin.setVisibility(View.GONE);
