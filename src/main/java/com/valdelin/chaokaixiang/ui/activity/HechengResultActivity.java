@@ -94,8 +94,7 @@ public class HechengResultActivity extends BaseActivity {
                     if (hechengResult == null || hechengResult.getIs_use_props() ==0){//不返还
                         new HechengFailDialog(HechengResultActivity.this, -1).show();
                     }else {
-                        int back_coin_num = hechengResult.getBack_coin_num();
-                        new HechengFailDialog(HechengResultActivity.this, back_coin_num).show();
+                        new HechengFailDialog(HechengResultActivity.this, hechengResult.getBack_coin_num()).show();
                     }
 
                 }

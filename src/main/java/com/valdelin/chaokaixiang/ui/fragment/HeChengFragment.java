@@ -692,12 +692,10 @@ public class HeChengFragment extends BaseFragment {
                 // Each row gets an adapter only when its own list is present; the other row keeps
                 // whatever it had.
                 if (data.getData().getCompositeDataOne() != null) {
-                    DanMuAdapter tiktokAdapter = new DanMuAdapter(mActivity, data.getData().getCompositeDataOne());
-                    danmuRv1.setAdapter(tiktokAdapter);
+                    danmuRv1.setAdapter(new DanMuAdapter(mActivity, data.getData().getCompositeDataOne()));
                 }
                 if (data.getData().getCompositeDataTwo() != null) {
-                    DanMuAdapter tiktokAdapter = new DanMuAdapter(mActivity, data.getData().getCompositeDataTwo());
-                    danmuRv2.setAdapter(tiktokAdapter);
+                    danmuRv2.setAdapter(new DanMuAdapter(mActivity, data.getData().getCompositeDataTwo()));
                 }
             }
         };
