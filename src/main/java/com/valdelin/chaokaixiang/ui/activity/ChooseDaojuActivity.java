@@ -110,8 +110,8 @@ public class ChooseDaojuActivity extends BaseActivity {
                 // The refresh indicator stops on every success. If the body or its list is null,
                 // the page is not advanced and load-more is left unfinished.
                 smartRefreshView.finishRefresh();
-                StockBean data1 = data.getData();
-                if (data1 != null && data1.getData() != null) {
+                StockBean result = data.getData();
+                if (result != null && result.getData() != null) {
                     if (page == 1) {
                         daoJuAdapter.setNewInstance(data.getData().getData());
                     } else {
@@ -120,7 +120,7 @@ public class ChooseDaojuActivity extends BaseActivity {
                     // More pages remain while the total exceeds the items held. With total 25, two
                     // pages hold 20, so loading continues; after the third page 25 are held and
                     // loading stops.
-                    if (data1.getTotal() > daoJuAdapter.getData().size()) {
+                    if (result.getTotal() > daoJuAdapter.getData().size()) {
                         smartRefreshView.finishLoadMore();
                     } else {
                         smartRefreshView.finishLoadMoreWithNoMoreData();

@@ -230,8 +230,8 @@ public class HeChengFragment extends BaseFragment {
                 // The spinner is stopped before the null check, so an empty response still ends
                 // the refresh.
                 keduiSwipe.setRefreshing(false);
-                GoodsListResult data1 = data.getData();
-                if (data1 == null || data1.getData() == null) {
+                GoodsListResult result = data.getData();
+                if (result == null || result.getData() == null) {
                     return;
                 }
                 // On page 1 the list is replaced; on later pages results are appended. page
@@ -436,8 +436,8 @@ public class HeChengFragment extends BaseFragment {
         // rounded to 2. For example 1/3 gives 0.3333, and with a base rate of 60 that is 19.998,
         // shown as 20.00. After delete_card both counts are 0, but current is then null, so the
         // early return above prevents division by zero.
-        BigDecimal divide = new BigDecimal(touruNum).divide(new BigDecimal(hechengNum + ""), 4, RoundingMode.HALF_UP).multiply(new BigDecimal(bean.getRate())).setScale(2, RoundingMode.HALF_UP);
-        chenggonglvTv.setText("成功率：" + divide + "%");
+        BigDecimal rate = new BigDecimal(touruNum).divide(new BigDecimal(hechengNum + ""), 4, RoundingMode.HALF_UP).multiply(new BigDecimal(bean.getRate())).setScale(2, RoundingMode.HALF_UP);
+        chenggonglvTv.setText("成功率：" + rate + "%");
         // The cost is a fixed first charge plus one consume_num for each step hechengNum is above
         // touruNum. For example first 10, consume 5, hecheng 3 and touru 1 give 10 + 2*5 = 20.
         int coinNumber = bean.getFirst_coin_num() + (hechengNum - touruNum) * bean.getConsume_num();
