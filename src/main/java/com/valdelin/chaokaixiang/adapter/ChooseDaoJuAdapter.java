@@ -16,9 +16,9 @@ public class ChooseDaoJuAdapter extends BaseQuickAdapter<StockBean.DataBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, StockBean.DataBean s) {
-        GlideUtil.loadImg(getContext(), s.getThing_image(), holder.getView(R.id.goods_img));
-        holder.setText(R.id.goods_name_tv, s.getThing_name())
-                .setText(R.id.goods_num_tv, "x" + s.getNum());
+    protected void convert(BaseViewHolder holder, StockBean.DataBean item) {
+        GlideUtil.loadImg(getContext(), item.getThing_image(), holder.getView(R.id.goods_img));
+        holder.setText(R.id.goods_name_tv, item.getThing_name())
+                .setText(R.id.goods_num_tv, "x" + item.getNum());
     }
 }

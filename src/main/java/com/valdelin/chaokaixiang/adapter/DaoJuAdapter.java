@@ -16,10 +16,10 @@ public class DaoJuAdapter extends BaseQuickAdapter<StockBean.DataBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, StockBean.DataBean s) {
-        GlideUtil.loadImg(getContext(), s.getThing_image(), holder.getView(R.id.goods_img));
+    protected void convert(BaseViewHolder holder, StockBean.DataBean item) {
+        GlideUtil.loadImg(getContext(), item.getThing_image(), holder.getView(R.id.goods_img));
         // The quantity is prefixed with "x", e.g. a num of 2 shows "x2".
-        holder.setText(R.id.goods_name_tv, s.getThing_name())
-                .setText(R.id.goods_num_tv, "x" + s.getNum());
+        holder.setText(R.id.goods_name_tv, item.getThing_name())
+                .setText(R.id.goods_num_tv, "x" + item.getNum());
     }
 }

@@ -12,11 +12,11 @@ public class DuiHuanAdapter extends BaseQuickAdapter<GoodsListResult.DataBean, B
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, GoodsListResult.DataBean s) {
-        GlideUtil.loadImg(getContext(), s.getImage(), holder.getView(R.id.goods_img));
+    protected void convert(BaseViewHolder holder, GoodsListResult.DataBean item) {
+        GlideUtil.loadImg(getContext(), item.getImage(), holder.getView(R.id.goods_img));
         // Appending "" makes the value a String. A numeric coin count is then never taken as a
         // string resource id by setText.
-        holder.setText(R.id.goods_name_tv, s.getTitle())
-                .setText(R.id.goods_price_tv, s.getTidal_coin() + "");
+        holder.setText(R.id.goods_name_tv, item.getTitle())
+                .setText(R.id.goods_price_tv, item.getTidal_coin() + "");
     }
 }

@@ -17,13 +17,13 @@ public class SuiPianAdapter extends BaseQuickAdapter<StockBean.DataBean, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, StockBean.DataBean s) {
-        helper.setText(R.id.goods_name_tv, s.getThing_name())
-                .setText(R.id.goods_num_tv, "x" + s.getNum())
-                .setText(R.id.goods_type_tv, s.getThing_name()
+    protected void convert(BaseViewHolder helper, StockBean.DataBean item) {
+        helper.setText(R.id.goods_name_tv, item.getThing_name())
+                .setText(R.id.goods_num_tv, "x" + item.getNum())
+                .setText(R.id.goods_type_tv, item.getThing_name()
                 );
 
-        GlideUtil.loadImg(getContext(), s.getThing_image(), helper.getView(R.id.goods_img));
+        GlideUtil.loadImg(getContext(), item.getThing_image(), helper.getView(R.id.goods_img));
 
     }
 }

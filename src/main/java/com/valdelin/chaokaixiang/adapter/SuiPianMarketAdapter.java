@@ -14,10 +14,10 @@ public class SuiPianMarketAdapter extends BaseQuickAdapter<ChaokaResult.RowsBean
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ChaokaResult.RowsBean s) {
-        GlideUtil.loadImg(getContext(), s.getImage(), helper.getView(R.id.goods_img));
-        helper.setText(R.id.goods_name_tv, s.getName())
-                .setText(R.id.my_num_tv, s.getMy_ship() + "")
-                .setText(R.id.price_tv, s.getTidal_coin() + "潮币");
+    protected void convert(BaseViewHolder helper, ChaokaResult.RowsBean item) {
+        GlideUtil.loadImg(getContext(), item.getImage(), helper.getView(R.id.goods_img));
+        helper.setText(R.id.goods_name_tv, item.getName())
+                .setText(R.id.my_num_tv, item.getMy_ship() + "")
+                .setText(R.id.price_tv, item.getTidal_coin() + "潮币");
     }
 }
