@@ -168,7 +168,7 @@ public class BuyChaokaDialog extends Dialog {
         map.put("chip_id", dataBean.getVal_id());
         map.put("chip_num", number);
 
-        BaseObserver baseObserver = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(@NonNull BaseResult<ChaobiPriceBean> value) {
                 // Other screens are told through EventBus before the dialog closes.

@@ -176,7 +176,7 @@ public class BuyDaojuDialog extends Dialog {
         map.put("order_type", "goods");
         map.put("buy_type", "alone");
         map.put("groupon_id", "0");
-        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(baseActivity, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<CreateOrderResult>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(@NonNull BaseResult<CreateOrderResult> value) {
                 // The dialog closes, the event is posted, and then the host activity finishes.

@@ -210,7 +210,7 @@ public class SaleAndBuyDialog extends Dialog {
         param.put("chip_num", number);
         // Unlike OpenBoxHintDialog, this dialog is dismissed only on success, so after a failed
         // request it stays open and can be retried.
-        BaseObserver baseObserver = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
 
             @Override
             public void success(BaseResult<ChaobiPriceBean> response) {
@@ -242,7 +242,7 @@ public class SaleAndBuyDialog extends Dialog {
         // Selling sends the row's chip_id, while buying sends the row's own id as market_chip_id.
         param.put("chip_id", rowsBean.getChip_id());
         param.put("chip_num", number);
-        BaseObserver baseObserver = new BaseObserver<BaseResult<SaleResult>>(baseActivity, 13) {
+        BaseObserver baseObserver = new BaseObserver<BaseResult<SaleResult>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
 
             @Override
             public void success(BaseResult<SaleResult> response) {

@@ -159,7 +159,7 @@ public class SaleChaokaDialog extends Dialog {
         params.put("goods_num", number);
         params.put("spec_id", dataBean.getSpec_id());
 
-        BaseObserver observer = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<ChaobiPriceBean> data) {
                 EventBus.getDefault().post(new EventBusBean(9));
@@ -182,7 +182,7 @@ public class SaleChaokaDialog extends Dialog {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("chip_id", dataBean.getVal_id());
         params.put("chip_num", number);
-        BaseObserver observer = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, 13) {
+        BaseObserver observer = new BaseObserver<BaseResult<ChaobiPriceBean>>(baseActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<ChaobiPriceBean> data) {
                 SaleChaokaDialog.this.dismiss();

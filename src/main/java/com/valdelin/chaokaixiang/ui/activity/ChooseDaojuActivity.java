@@ -63,8 +63,9 @@ public class ChooseDaojuActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The first load passes 13 and later loads pass 1 as the observer's second argument.
-        requestData(13);
+        // The first load passes MODEL_SHOW_DIALOG_TOAST and later loads pass MODEL_TOAST as the
+        // observer's model.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class ChooseDaojuActivity extends BaseActivity {
         smartRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
 
             @Override
@@ -94,7 +95,7 @@ public class ChooseDaojuActivity extends BaseActivity {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }

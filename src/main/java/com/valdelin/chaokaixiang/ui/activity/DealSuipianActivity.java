@@ -156,7 +156,7 @@ public class DealSuipianActivity extends BaseActivity {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", data.getChip_id());
         BaseObserver observer =
-                new BaseObserver<BaseResult<ChaobiPriceBean>>(this, 13) {
+                new BaseObserver<BaseResult<ChaobiPriceBean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<ChaobiPriceBean> baseResult) {
                         priceData = baseResult.getData();
@@ -181,7 +181,7 @@ public class DealSuipianActivity extends BaseActivity {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", data.getChip_id());
         BaseObserver observer =
-                new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+                new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<GoodsListResult> baseResult) {
                         // Replaces the whole list on each call, because this screen loads a single

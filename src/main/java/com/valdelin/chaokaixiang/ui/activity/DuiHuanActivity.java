@@ -68,7 +68,7 @@ public class DuiHuanActivity extends BaseActivity {
                     @Override
                     public void onLoadMore(RefreshLayout refreshLayout) {
                         // Load more keeps the current page, so the response is appended.
-                        requestData(1);
+                        requestData(BaseObserver.MODEL_TOAST);
                     }
 
                     @Override
@@ -76,14 +76,14 @@ public class DuiHuanActivity extends BaseActivity {
                         // Resetting to 1 makes the next success replace the list instead of
                         // appending to it.
                         page = 1;
-                        requestData(1);
+                        requestData(BaseObserver.MODEL_TOAST);
                     }
                 });
     }
 
     @Override
     protected void initData() {
-        requestData(13);
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class DuiHuanActivity extends BaseActivity {
     }
 
     /**
-     * model goes unchanged to BaseObserver. The first load passes 13, and refresh and load more
-     * pass 1.
+     * model goes unchanged to BaseObserver. The first load passes MODEL_SHOW_DIALOG_TOAST, and
+     * refresh and load more pass MODEL_TOAST.
      */
     private void requestData(int model) {
         TreeMap<String, Object> map = new TreeMap<>();

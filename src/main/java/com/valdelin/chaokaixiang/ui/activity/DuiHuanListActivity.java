@@ -111,7 +111,7 @@ public class DuiHuanListActivity extends BaseActivity {
         // Page size goes under the "limit" key, 10 items per page.
         map.put("limit", 10);
         BaseObserver observer =
-                new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+                new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<GoodsListResult> baseResult) {
                         // The spinner stops before the data check, so an empty response still ends

@@ -224,7 +224,7 @@ public class HeChengFragment extends BaseFragment {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", current.getVal_id());
         map.put("page", page);
-        BaseObserver<BaseResult<GoodsListResult>> goodsObserver = new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+        BaseObserver<BaseResult<GoodsListResult>> goodsObserver = new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsListResult> data) {
                 // The spinner is stopped before the null check, so an empty response still ends
@@ -295,7 +295,7 @@ public class HeChengFragment extends BaseFragment {
                     mActivity.intent(LoginActivity.class);
                     return;
                 }
-                requestData(13, true);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST, true);
                 break;
             case R.id.touru_jian:
                 if (current == null) {
@@ -419,7 +419,7 @@ public class HeChengFragment extends BaseFragment {
                 current = null;
                 addCon.setVisibility(View.VISIBLE);
                 currentCon.setVisibility(View.GONE);
-                getParam(13);
+                getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 hechengNum = 0;
                 touruNum = 0;
                 hechengEdit.setText(hechengNum + "");
@@ -455,10 +455,10 @@ public class HeChengFragment extends BaseFragment {
             case 4:
                 daoju = messageEvent.getDataBean();
                 mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-                getParam(4);
+                getParam(BaseObserver.MODEL_NO);
                 break;
             case 5:
-                getParam(1);
+                getParam(BaseObserver.MODEL_TOAST);
                 break;
         }
     }
@@ -481,7 +481,7 @@ public class HeChengFragment extends BaseFragment {
         } else {
             map.put("is_use_props", 0);
         }
-        BaseObserver<BaseResult<HechengResult>> synthesisObserver = new BaseObserver<BaseResult<HechengResult>>(this, 13) {
+        BaseObserver<BaseResult<HechengResult>> synthesisObserver = new BaseObserver<BaseResult<HechengResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<HechengResult> data) {
                 Bundle bundle = new Bundle();
@@ -582,7 +582,7 @@ public class HeChengFragment extends BaseFragment {
                 // 1 and 2 before getParam, so updateRate uses the new values.
                 keduiGoodsAdapter.setNewInstance(null);
                 updateUi();
-                getParam(13);
+                getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         }).show();
     }
@@ -591,13 +591,13 @@ public class HeChengFragment extends BaseFragment {
         current = dataBean;
         keduiGoodsAdapter.setNewInstance(null);
         updateUi();
-        getParam(13);
+        getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     public void setDaoju(StockBean.DataBean dataBean) {
         daoju = dataBean;
         mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-        getParam(4);
+        getParam(BaseObserver.MODEL_NO);
     }
 
     /**
@@ -669,21 +669,21 @@ public class HeChengFragment extends BaseFragment {
         // onLazyLoadOnce makes the first fetch. Later visits refetch only after at least one
         // response has arrived.
         if (paramReplyCount > 0) {
-            getParam(4);
+            getParam(BaseObserver.MODEL_NO);
         }
     }
 
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        getParam(13);
+        getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
 
         getDanmu();
     }
 
     private void getDanmu() {
         TreeMap<String, Object> map = new TreeMap<>();
-        BaseObserver<BaseResult<DanMuResultCom>> danmuObserver = new BaseObserver<BaseResult<DanMuResultCom>>(this, 1) {
+        BaseObserver<BaseResult<DanMuResultCom>> danmuObserver = new BaseObserver<BaseResult<DanMuResultCom>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<DanMuResultCom> data) {
                 if (data == null || data.getData() == null) {
