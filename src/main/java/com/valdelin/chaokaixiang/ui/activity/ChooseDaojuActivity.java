@@ -63,8 +63,9 @@ public class ChooseDaojuActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The first load passes 13 and later loads pass 1 as the observer's second argument.
-        requestData(13);
+        // The first load passes MODEL_SHOW_DIALOG_TOAST and later loads pass MODEL_TOAST as the
+        // observer's model.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class ChooseDaojuActivity extends BaseActivity {
         smartRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
 
             @Override
@@ -94,7 +95,7 @@ public class ChooseDaojuActivity extends BaseActivity {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }
@@ -110,8 +111,8 @@ public class ChooseDaojuActivity extends BaseActivity {
                 // The refresh indicator stops on every success. If the body or its list is null,
                 // the page is not advanced and load-more is left unfinished.
                 smartRefreshView.finishRefresh();
-                StockBean data1 = data.getData();
-                if (data1 != null && data1.getData() != null) {
+                StockBean result = data.getData();
+                if (result != null && result.getData() != null) {
                     if (page == 1) {
                         daoJuAdapter.setNewInstance(data.getData().getData());
                     } else {
@@ -120,7 +121,7 @@ public class ChooseDaojuActivity extends BaseActivity {
                     // More pages remain while the total exceeds the items held. With total 25, two
                     // pages hold 20, so loading continues; after the third page 25 are held and
                     // loading stops.
-                    if (data1.getTotal() > daoJuAdapter.getData().size()) {
+                    if (result.getTotal() > daoJuAdapter.getData().size()) {
                         smartRefreshView.finishLoadMore();
                     } else {
                         smartRefreshView.finishLoadMoreWithNoMoreData();

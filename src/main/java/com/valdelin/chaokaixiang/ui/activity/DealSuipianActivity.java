@@ -66,7 +66,7 @@ public class DealSuipianActivity extends BaseActivity {
     private ShoppingAdapter shoppingAdapter;
     private int page;
     /**
-     * Stays null until requestPrci succeeds; 去合成 and 出售 need it, while 购买 falls back to the
+     * Stays null until requestPrice succeeds; 去合成 and 出售 need it, while 购买 falls back to the
      * card data.
      */
     private ChaobiPriceBean priceData;
@@ -108,7 +108,7 @@ public class DealSuipianActivity extends BaseActivity {
     protected void initData() {
         // Both requests subscribe at once on the io scheduler, so their results can arrive in
         // either order.
-        requestPrci();
+        requestPrice();
         requestGoodsData();
     }
 
@@ -152,11 +152,11 @@ public class DealSuipianActivity extends BaseActivity {
      * Fetches today's price for this chip. On success it keeps the bean for the buttons and shows
      * both the tidal coin price and the sell price with the 潮币 suffix.
      */
-    private void requestPrci() {
+    private void requestPrice() {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", data.getChip_id());
         BaseObserver observer =
-                new BaseObserver<BaseResult<ChaobiPriceBean>>(this, 13) {
+                new BaseObserver<BaseResult<ChaobiPriceBean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<ChaobiPriceBean> baseResult) {
                         priceData = baseResult.getData();
@@ -181,7 +181,7 @@ public class DealSuipianActivity extends BaseActivity {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", data.getChip_id());
         BaseObserver observer =
-                new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+                new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<GoodsListResult> baseResult) {
                         // Replaces the whole list on each call, because this screen loads a single

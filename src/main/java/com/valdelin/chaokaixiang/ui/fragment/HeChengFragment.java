@@ -130,7 +130,7 @@ public class HeChengFragment extends BaseFragment {
     private List<StockBean.DataBean> chaokaList;
     public StockBean.DataBean current;
     private int hechengNum, touruNum;
-    private int number;
+    private int paramReplyCount;
     private ChaokaparamBean bean;
     private StockBean.DataBean daoju;
 
@@ -224,14 +224,14 @@ public class HeChengFragment extends BaseFragment {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("chip_id", current.getVal_id());
         map.put("page", page);
-        BaseObserver<BaseResult<GoodsListResult>> goodsObserver = new BaseObserver<BaseResult<GoodsListResult>>(this, 13) {
+        BaseObserver<BaseResult<GoodsListResult>> goodsObserver = new BaseObserver<BaseResult<GoodsListResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GoodsListResult> data) {
                 // The spinner is stopped before the null check, so an empty response still ends
                 // the refresh.
                 keduiSwipe.setRefreshing(false);
-                GoodsListResult data1 = data.getData();
-                if (data1 == null || data1.getData() == null) {
+                GoodsListResult result = data.getData();
+                if (result == null || result.getData() == null) {
                     return;
                 }
                 // On page 1 the list is replaced; on later pages results are appended. page
@@ -295,7 +295,7 @@ public class HeChengFragment extends BaseFragment {
                     mActivity.intent(LoginActivity.class);
                     return;
                 }
-                requestData(13, true);
+                requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST, true);
                 break;
             case R.id.touru_jian:
                 if (current == null) {
@@ -413,13 +413,13 @@ public class HeChengFragment extends BaseFragment {
             case R.id.shouqi_img:
                 drawerLayout.closeDrawers();
                 break;
-            // Reset to the empty state. getparam runs with no chip_id, and the counts show 0 until
+            // Reset to the empty state. getParam runs with no chip_id, and the counts show 0 until
             // a new card sets them to 1 and 2.
             case R.id.delete_card:
                 current = null;
                 addCon.setVisibility(View.VISIBLE);
                 currentCon.setVisibility(View.GONE);
-                getparam(13);
+                getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
                 hechengNum = 0;
                 touruNum = 0;
                 hechengEdit.setText(hechengNum + "");
@@ -436,8 +436,8 @@ public class HeChengFragment extends BaseFragment {
         // rounded to 2. For example 1/3 gives 0.3333, and with a base rate of 60 that is 19.998,
         // shown as 20.00. After delete_card both counts are 0, but current is then null, so the
         // early return above prevents division by zero.
-        BigDecimal divide = new BigDecimal(touruNum).divide(new BigDecimal(hechengNum + ""), 4, RoundingMode.HALF_UP).multiply(new BigDecimal(bean.getRate())).setScale(2, RoundingMode.HALF_UP);
-        chenggonglvTv.setText("成功率：" + divide + "%");
+        BigDecimal rate = new BigDecimal(touruNum).divide(new BigDecimal(hechengNum + ""), 4, RoundingMode.HALF_UP).multiply(new BigDecimal(bean.getRate())).setScale(2, RoundingMode.HALF_UP);
+        chenggonglvTv.setText("成功率：" + rate + "%");
         // The cost is a fixed first charge plus one consume_num for each step hechengNum is above
         // touruNum. For example first 10, consume 5, hecheng 3 and touru 1 give 10 + 2*5 = 20.
         int coinNumber = bean.getFirst_coin_num() + (hechengNum - touruNum) * bean.getConsume_num();
@@ -455,10 +455,10 @@ public class HeChengFragment extends BaseFragment {
             case 4:
                 daoju = messageEvent.getDataBean();
                 mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-                getparam(4);
+                getParam(BaseObserver.MODEL_NO);
                 break;
             case 5:
-                getparam(1);
+                getParam(BaseObserver.MODEL_TOAST);
                 break;
         }
     }
@@ -481,7 +481,7 @@ public class HeChengFragment extends BaseFragment {
         } else {
             map.put("is_use_props", 0);
         }
-        BaseObserver<BaseResult<HechengResult>> synthesisObserver = new BaseObserver<BaseResult<HechengResult>>(this, 13) {
+        BaseObserver<BaseResult<HechengResult>> synthesisObserver = new BaseObserver<BaseResult<HechengResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<HechengResult> data) {
                 Bundle bundle = new Bundle();
@@ -507,7 +507,7 @@ public class HeChengFragment extends BaseFragment {
      * chip_id and props_id are added only when a card or item is selected. So the same call serves
      * the empty state, a card alone, and a card with an item.
      */
-    private void getparam(int model) {
+    private void getParam(int model) {
         TreeMap<String, Object> map = new TreeMap<>();
         if (current != null) {
             map.put("chip_id", current.getVal_id());
@@ -518,10 +518,10 @@ public class HeChengFragment extends BaseFragment {
         BaseObserver<BaseResult<ChaokaparamBean>> paramObserver = new BaseObserver<BaseResult<ChaokaparamBean>>(this, model) {
             @Override
             public void success(BaseResult<ChaokaparamBean> data) {
-                // bean is stored even when null, and updateRate then becomes a no-op. number
-                // counts every successful response, including null ones.
+                // bean is stored even when null, and updateRate then becomes a no-op.
+                // paramReplyCount counts every successful response, including null ones.
                 bean = data.getData();
-                number++;
+                paramReplyCount++;
                 if (bean == null) {
                     return;
                 }
@@ -579,10 +579,10 @@ public class HeChengFragment extends BaseFragment {
             public void onItemSelect(StockBean.DataBean dataBean) {
                 current = dataBean;
                 // The goods list from the previous card is cleared. updateUi resets the counts to
-                // 1 and 2 before getparam, so updateRate uses the new values.
+                // 1 and 2 before getParam, so updateRate uses the new values.
                 keduiGoodsAdapter.setNewInstance(null);
                 updateUi();
-                getparam(13);
+                getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
             }
         }).show();
     }
@@ -591,13 +591,13 @@ public class HeChengFragment extends BaseFragment {
         current = dataBean;
         keduiGoodsAdapter.setNewInstance(null);
         updateUi();
-        getparam(13);
+        getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     public void setDaoju(StockBean.DataBean dataBean) {
         daoju = dataBean;
         mofaCon.setBackgroundResource(R.mipmap.bg_daoju1);
-        getparam(4);
+        getParam(BaseObserver.MODEL_NO);
     }
 
     /**
@@ -668,22 +668,22 @@ public class HeChengFragment extends BaseFragment {
         super.onVisibleToUser();
         // onLazyLoadOnce makes the first fetch. Later visits refetch only after at least one
         // response has arrived.
-        if (number > 0) {
-            getparam(4);
+        if (paramReplyCount > 0) {
+            getParam(BaseObserver.MODEL_NO);
         }
     }
 
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        getparam(13);
+        getParam(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
 
         getDanmu();
     }
 
     private void getDanmu() {
         TreeMap<String, Object> map = new TreeMap<>();
-        BaseObserver<BaseResult<DanMuResultCom>> danmuObserver = new BaseObserver<BaseResult<DanMuResultCom>>(this, 1) {
+        BaseObserver<BaseResult<DanMuResultCom>> danmuObserver = new BaseObserver<BaseResult<DanMuResultCom>>(this, BaseObserver.MODEL_TOAST) {
             @Override
             public void success(BaseResult<DanMuResultCom> data) {
                 if (data == null || data.getData() == null) {
@@ -692,12 +692,10 @@ public class HeChengFragment extends BaseFragment {
                 // Each row gets an adapter only when its own list is present; the other row keeps
                 // whatever it had.
                 if (data.getData().getCompositeDataOne() != null) {
-                    DanMuAdapter tiktokAdapter = new DanMuAdapter(mActivity, data.getData().getCompositeDataOne());
-                    danmuRv1.setAdapter(tiktokAdapter);
+                    danmuRv1.setAdapter(new DanMuAdapter(mActivity, data.getData().getCompositeDataOne()));
                 }
                 if (data.getData().getCompositeDataTwo() != null) {
-                    DanMuAdapter tiktokAdapter = new DanMuAdapter(mActivity, data.getData().getCompositeDataTwo());
-                    danmuRv2.setAdapter(tiktokAdapter);
+                    danmuRv2.setAdapter(new DanMuAdapter(mActivity, data.getData().getCompositeDataTwo()));
                 }
             }
         };
