@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements UtilPermission.Perm
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_con://头像
-                checkPremisstionPhoto();
+                checkPermissionPhoto();
                 break;
             case R.id.nickname_tv://昵称
             case R.id.nickname_con://昵称
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements UtilPermission.Perm
      * All three permissions are needed. If any one is missing, all three are requested under code
      * 10. A grant reaches onPermissionGranted, which opens the picker.
      */
-    public void checkPremisstionPhoto() {
+    public void checkPermissionPhoto() {
         if (UtilPermission.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             toPhotoCheck();
         } else {
