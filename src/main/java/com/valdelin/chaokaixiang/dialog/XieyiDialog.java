@@ -41,16 +41,16 @@ public class XieyiDialog extends Dialog {
     TextView contentTv;
     @BindView(R.id.content_con)
     LinearLayout contentCon;
-    private OnAgreeClick onAgreeClickl;
+    private OnAgreeClick onAgreeClick;
     private BaseActivity baseActivity;
     /**
      * The host is a BaseActivity because the link spans navigate through its intent helper and the
      * refusal buttons finish it.
      */
-    public XieyiDialog(BaseActivity context,OnAgreeClick onAgreeClickl) {
+    public XieyiDialog(BaseActivity context,OnAgreeClick onAgreeClick) {
         super(context, R.style.CustomDialog);
         this.baseActivity=context;
-        this.onAgreeClickl=onAgreeClickl;
+        this.onAgreeClick=onAgreeClick;
     }
 
 
@@ -112,7 +112,7 @@ public class XieyiDialog extends Dialog {
                 SPUtil.getInstance().put("agree",1);
                 UMConfigure.init(baseActivity.getApplicationContext(),"YOUR_UMENG_APPKEY", "yyb",UMConfigure.DEVICE_TYPE_PHONE,"");
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-                onAgreeClickl.onAgreeClick();
+                onAgreeClick.onAgreeClick();
                 dismiss();
 
                 break;
