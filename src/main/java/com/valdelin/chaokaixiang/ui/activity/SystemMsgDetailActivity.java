@@ -64,14 +64,14 @@ public class SystemMsgDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getdetail();
+        getDetail();
 
     }
 
-    private void getdetail() {
+    private void getDetail() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("id", id);
-        BaseObserver<BaseResult<MessageDetailResult>> datailObserver = new BaseObserver<BaseResult<MessageDetailResult>>(this, 13) {
+        BaseObserver<BaseResult<MessageDetailResult>> detailObserver = new BaseObserver<BaseResult<MessageDetailResult>>(this, 13) {
             @Override
             public void success(BaseResult<MessageDetailResult> data) {
                 // An empty payload leaves every field unset, and this method shows no message for
@@ -95,12 +95,12 @@ public class SystemMsgDetailActivity extends BaseActivity {
                 }
             }
         };
-        mDisposable.add(datailObserver);
+        mDisposable.add(detailObserver);
         UtilRetrofit.getInstance().create(Api.class)
                 .messagedetail(getHttpHeader(params),params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(datailObserver);
+                .subscribe(detailObserver);
     }
 
     @Override
