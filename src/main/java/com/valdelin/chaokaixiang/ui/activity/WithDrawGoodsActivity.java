@@ -118,7 +118,7 @@ public class WithDrawGoodsActivity extends BaseActivity {
                 createOrderParams.put("order_type","exchange");
                 createOrderParams.put("buy_type","alone");
                 createOrderParams.put("groupon_id","0");
-                BaseObserver<BaseResult<CreateOrderResult>> oberver = new BaseObserver<BaseResult<CreateOrderResult>>(WithDrawGoodsActivity.this, 13) {
+                BaseObserver<BaseResult<CreateOrderResult>> orderObserver = new BaseObserver<BaseResult<CreateOrderResult>>(WithDrawGoodsActivity.this, 13) {
                     @Override
                     public void success(BaseResult<CreateOrderResult> data) {
                         // Event 9 is posted before opening the result screen and finishing this
@@ -131,12 +131,12 @@ public class WithDrawGoodsActivity extends BaseActivity {
                         finish();
                     }
                 };
-                mDisposable.add(oberver);
+                mDisposable.add(orderObserver);
                 UtilRetrofit.getInstance().create(Api.class)
                         .createOrder(getHttpHeader(createOrderParams), createOrderParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(oberver);
+                        .subscribe(orderObserver);
             }
         });
 
