@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
     ClearEditText inviteCodeEdit;
 
     boolean agree;
-    private int isNewUser = 0;
+    private int isUser = 0;
 
 
     @Override
@@ -258,10 +258,10 @@ public class LoginActivity extends BaseActivity {
                 // Disabled as soon as the send succeeds; error() enables it again so the user can
                 // retry.
                 getCodeBtn.setEnabled(false);
-                isNewUser = t.getData().getIs_user();
+                isUser = t.getData().getIs_user();
                 // When getIs_user returns 0 the invite code field is shown; any other value hides
                 // it.
-                if (isNewUser == 0) {
+                if (isUser == 0) {
                     inviteCodeHintTv.setVisibility(View.VISIBLE);
                     inviteCodeEdit.setVisibility(View.VISIBLE);
                 } else {
