@@ -223,9 +223,9 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                                 });
                                 break;
                             case R.id.duihuan_btn:
-                                Bundle chaokaduihu = new Bundle();
-                                chaokaduihu.putInt("chipId", item.getVal_id());
-                                mActivity.intent(DuiHuanListActivity.class, chaokaduihu);
+                                Bundle duihuanBundle = new Bundle();
+                                duihuanBundle.putInt("chipId", item.getVal_id());
+                                mActivity.intent(DuiHuanListActivity.class, duihuanBundle);
                                 break;
                         }
                     }
@@ -288,10 +288,10 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     private void getSendParam(StockBean.DataBean data, int give_num) {
-        TreeMap<String, Object> map1 = new TreeMap<>();
-        map1.put("type", mParam1);
-        map1.put("val_id", data.getVal_id());
-        map1.put("give_num", give_num);
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("type", mParam1);
+        map.put("val_id", data.getVal_id());
+        map.put("give_num", give_num);
         // type, val_id and give_num describe the transfer. The count comes from ShareHintDialog,
         // and type is this tab's mParam1.
         BaseObserver<BaseResult<SendResult>> sendObserver = new BaseObserver<BaseResult<SendResult>>(MyStockFragment.this, 13) {
@@ -349,7 +349,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
         mDisposable.add(sendObserver);
         UtilRetrofit.getInstance()
                 .create(Api.class)
-                .giveThing(mActivity.getHttpHeader(map1), map1)
+                .giveThing(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sendObserver);

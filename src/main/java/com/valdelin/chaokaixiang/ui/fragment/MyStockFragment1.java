@@ -175,9 +175,9 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         //赠送
                         ShareHintDialog shareHintDialog = new ShareHintDialog(mActivity, chaoXiangAdapter.getItem(position), new ShareHintDialog.OnShareClick() {
                             @Override
-                            public void onShareClick(int position1) {
+                            public void onShareClick(int giveNum) {
                                 //获取小程序参数
-                                getSendParam(chaoXiangAdapter.getItem(position), position1);
+                                getSendParam(chaoXiangAdapter.getItem(position), giveNum);
                             }
                         });
                         shareHintDialog.show();
@@ -296,26 +296,26 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
             public void success(BaseResult<StockBean> data) {
                 // The spinner stops on every success, even when the body is empty.
                 smartRefreshView.setRefreshing(false);
-                StockBean data1 = data.getData();
-                if (data1 != null) {
-                    ((MyStockActivity) getActivity()).chaobiNumberTv.setText(data1.getMy_tidal_coin() + "");
+                StockBean stockBean = data.getData();
+                if (stockBean != null) {
+                    ((MyStockActivity) getActivity()).chaobiNumberTv.setText(stockBean.getMy_tidal_coin() + "");
                 }
                 // An empty body leaves page and the list unchanged, and only ends this load-more.
-                if (data1 == null || data1.getData() == null) {
+                if (stockBean == null || stockBean.getData() == null) {
                     loadMore.loadMoreComplete();
                     return;
                 }
-                if (data1 == null || data1.getData() == null) {
+                if (stockBean == null || stockBean.getData() == null) {
                 } else {
                     if (page == 1) {
-                        chaoXiangAdapter.setNewInstance(data1.getData());
+                        chaoXiangAdapter.setNewInstance(stockBean.getData());
                     } else {
-                        chaoXiangAdapter.addData(data1.getData());
+                        chaoXiangAdapter.addData(stockBean.getData());
                     }
                     // Example: total 25 and 10 per page. After two pages there are 20 items, so
                     // load-more stays on. After the third page there are 25, so loadMoreEnd stops
                     // it.
-                    if (data1.getTotal() > chaoXiangAdapter.getData().size()) {
+                    if (stockBean.getTotal() > chaoXiangAdapter.getData().size()) {
                         loadMore.loadMoreComplete();
                     } else {
                         loadMore.loadMoreEnd();

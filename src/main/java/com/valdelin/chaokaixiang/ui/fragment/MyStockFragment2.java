@@ -125,8 +125,8 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mActivity);
-        dataRv.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+        dataRv.setLayoutManager(linearLayoutManager);
         EventBus.getDefault().register(this);
         suiPianAdapter = new SuiPianAdapter();
         dataRv.setAdapter(suiPianAdapter);
@@ -143,8 +143,8 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
                         // the item at this position.
                         new ShareHintDialog(mActivity, suiPianAdapter.getItem(position), new ShareHintDialog.OnShareClick() {
                             @Override
-                            public void onShareClick(int createCount) {
-                                getSendParam(suiPianAdapter.getItem(position), createCount);
+                            public void onShareClick(int giveNum) {
+                                getSendParam(suiPianAdapter.getItem(position), giveNum);
                             }
                         }).show();
                         break;
@@ -205,26 +205,26 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
     }
 
     @SuppressLint("CheckResult")
-    private void getSendParam(StockBean.DataBean item, int createCount) {
+    private void getSendParam(StockBean.DataBean item, int giveNum) {
         // TreeMap iterates its keys in sorted order, so getHttpHeader and the request body see the
         // same stable key order.
         TreeMap<String, Object> requestMap = new TreeMap<>();
 
         requestMap.put("type", mParam1);
         requestMap.put("val_id", item.getVal_id());
-        requestMap.put("give_num", createCount);
+        requestMap.put("give_num", giveNum);
         BaseObserver<BaseResult<SendResult>> observer = new BaseObserver<BaseResult<SendResult>>(MyStockFragment2.this, 13) {
             @Override
-            public void success(@NonNull BaseResult<SendResult> result1) {
+            public void success(@NonNull BaseResult<SendResult> data) {
                 // With no data, nothing is refreshed and nothing is shared.
-                if (result1.getData() == null) {
+                if (data.getData() == null) {
                     return;
                 }
                 // The give count changes the stock, so the list reloads from page 1 before
                 // sharing.
                 page = 1;
                 requestData(4);
-                final SendResult result = result1.getData();
+                final SendResult result = data.getData();
                 // The image is scaled to 200x200 to keep the thumbnail bytes small. The share
                 // starts only once the bitmap has loaded.
                 Glide.with(getActivity()).asBitmap().load(result.getThing_image()).override(200, 200).into(new SimpleTarget<Bitmap>() {

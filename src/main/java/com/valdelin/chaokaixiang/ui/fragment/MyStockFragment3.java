@@ -99,8 +99,8 @@ public class MyStockFragment3 extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mActivity);
-        dataRv.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+        dataRv.setLayoutManager(linearLayoutManager);
         EventBus.getDefault().register(this);
         shangPinAdapter = new ShangPinAdapter();
         // A row tap opens the product detail with val_id as "id", the row id as "thingId", and

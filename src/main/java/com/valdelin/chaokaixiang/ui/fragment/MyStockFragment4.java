@@ -172,7 +172,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
         map.put("page", page);
         map.put("page_size", 10);
         final int askedPage = page;
-        BaseObserver empObserver = new BaseObserver<BaseResult<StockBean>>(this, model) {
+        BaseObserver stockObserver = new BaseObserver<BaseResult<StockBean>>(this, model) {
             @Override
             public void success(BaseResult<StockBean> data) {
                 // A reply to a page asked before a reload reset page is dropped; the reload's own
@@ -181,13 +181,13 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
                     return;
                 }
                 smartRefreshView.setRefreshing(false);
-                StockBean data1 = data.getData();
+                StockBean stockBean = data.getData();
                 // The coin count updates whenever data is present, even if its list is null. The
                 // cast requires the host to be MyStockActivity.
-                if (data1 != null) {
-                    ((MyStockActivity)getActivity()).chaobiNumberTv.setText(""+data1.getMy_tidal_coin());
+                if (stockBean != null) {
+                    ((MyStockActivity)getActivity()).chaobiNumberTv.setText(""+stockBean.getMy_tidal_coin());
                 }
-                if (data1 != null && data1.getData() !=null){
+                if (stockBean != null && stockBean.getData() !=null){
                     if (page == 1){
                         daoJuAdapter.setNewInstance(data.getData().getData());
                     }else{
@@ -195,7 +195,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
                     }
                     // Example with total 25 and 10 per page: after page 2 the adapter holds 20, so
                     // loading continues. After page 3 it holds 25, so loading ends.
-                    if (data1.getTotal() > daoJuAdapter.getData().size()){
+                    if (stockBean.getTotal() > daoJuAdapter.getData().size()){
                         loadMore.loadMoreComplete();
                     }else{
                         loadMore.loadMoreEnd();
@@ -208,12 +208,12 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
                 }
             }
         };
-        mDisposable.add(empObserver);
+        mDisposable.add(stockObserver);
         // Work runs on the io scheduler and results come back on the main thread, so success can
         // touch views.
         UtilRetrofit.getInstance().create(Api.class).myMaterial(mActivity.getHttpHeader(map), map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(empObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(stockObserver);
     }
 
     /**
