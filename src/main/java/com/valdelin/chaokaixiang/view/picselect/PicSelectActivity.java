@@ -77,7 +77,7 @@ public class PicSelectActivity extends BaseActivity {
         titleBar.getRightLayout(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<ImageVO> selected = picShowAdapter.getData();
+                List<ImageVO> selected = picShowAdapter.getSelectedData();
                 if (selected.isEmpty()) {
                     showToast("请选择图片");
                     return;
@@ -189,7 +189,7 @@ public class PicSelectActivity extends BaseActivity {
             showToast("拍照失败");
             return;
         }
-        List<ImageVO> selected = picShowAdapter.getData();
+        List<ImageVO> selected = picShowAdapter.getSelectedData();
         // The photo always goes in; older picks are dropped from the end until it fits.
         while (selected.size() >= num) {
             selected.remove(selected.size() - 1);

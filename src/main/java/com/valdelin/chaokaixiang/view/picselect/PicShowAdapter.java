@@ -37,7 +37,7 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
         mPhotoOnClickListener = new PhotoOnClickListener();
     }
 
-    public List<ImageVO> getData(){
+    public List<ImageVO> getSelectedData(){
         List<ImageVO> list = new ArrayList<ImageVO>();
         for(Map.Entry<Integer,ImageVO> entry:selectData.entrySet()){
             list.add(entry.getValue());
@@ -77,16 +77,16 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
         // Holders are recycled, so each branch must reset the click listener, check icon
         // visibility, scale type and tint it shares with the other branch.
         if(position == 0){
-            holder.ivContext.setImageResource(R.mipmap.photo_iv);
+            holder.ivContent.setImageResource(R.mipmap.photo_iv);
             holder.itemView.setOnClickListener(mPhotoOnClickListener);
             holder.pickOrNot.setVisibility(View.GONE);
-            holder.ivContext.setScaleType(ImageView.ScaleType.CENTER);
-            holder.ivContext.setColorFilter(0x00000000);
+            holder.ivContent.setScaleType(ImageView.ScaleType.CENTER);
+            holder.ivContent.setColorFilter(0x00000000);
         }else {
             ImageVO im = data.get(position-1);
-            GlideUtil.loadRoundImage(mActivity,im.getPath(),holder.ivContext);
+            GlideUtil.loadRoundImage(mActivity,im.getPath(),holder.ivContent);
             holder.pickOrNot.setVisibility(View.VISIBLE);
-            holder.ivContext.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.ivContent.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.itemView.setTag(im);
             holder.itemView.setOnClickListener(mSelectPicOnClickListener);
             // Stores the selected entry, or null, as the tag; the click listener reads this tag to
@@ -97,10 +97,10 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
                 holder.pickOrNot.setImageResource(R.mipmap.icon_add_check);
                 // Selected tiles get a translucent black tint; the zero filter below removes it
                 // when a recycled holder shows an unselected image.
-                holder.ivContext.setColorFilter(0x33000000);
+                holder.ivContent.setColorFilter(0x33000000);
             }else {
                 holder.pickOrNot.setImageResource(R.mipmap.icon_add_no_check);
-                holder.ivContext.setColorFilter(0x00000000);
+                holder.ivContent.setColorFilter(0x00000000);
             }
         }
 
@@ -119,9 +119,9 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
 
 
             ImageVO im = (ImageVO) v.getTag();
-            ImageVO im2 = (ImageVO) v.getTag(R.id.select_pic_id);
+            ImageVO selectedIm = (ImageVO) v.getTag(R.id.select_pic_id);
 
-            if(im2 != null){
+            if(selectedIm != null){
                 selectData.remove(im.getId());
                 PicShowAdapter.this.notifyDataSetChanged();
                 mActivity.showCheckImg(getSelectList());
@@ -157,14 +157,14 @@ public class PicShowAdapter extends RecyclerView.Adapter<PicShowAdapter.ItemView
 
     protected class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        private ImageView pickOrNot,ivContext;
+        private ImageView pickOrNot,ivContent;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
 
 
             pickOrNot = (ImageView) itemView.findViewById(R.id.iv_pick_or_not);
-            ivContext = (ImageView) itemView.findViewById(R.id.iv_content);
+            ivContent = (ImageView) itemView.findViewById(R.id.iv_content);
 
             // Each tile is a square a quarter of the screen width, e.g. 270 x 270 px on a 1080 px
             // wide display.
