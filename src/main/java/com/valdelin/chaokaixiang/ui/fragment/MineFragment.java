@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment {
                                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                                         miniProgramObj.webpageUrl = "http://www.qq.com";
                                         // 正式版:0，测试版:1，体验版:2
-                                        miniProgramObj.miniprogramType = 0;
+                                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                                         // The target mini program and the page it opens both come
                                         // from the server response, not from the app.
                                         miniProgramObj.userName = data.getOriginal_id();
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
                                         SendMessageToWX.Req sendReq = new SendMessageToWX.Req();
                                         sendReq.transaction = "miniProgram";
                                         sendReq.message = mediaMessage;
-                                        sendReq.scene = 0;
+                                        sendReq.scene = SendMessageToWX.Req.WXSceneSession;
                                         api.sendReq(sendReq);
 
 

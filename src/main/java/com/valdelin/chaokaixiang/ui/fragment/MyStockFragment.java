@@ -319,7 +319,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                                 miniProgramObj.webpageUrl = "http://www.qq.com";
 
                                 //0正式版 1测试版 2体验版
-                                miniProgramObj.miniprogramType = 0;
+                                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                                 //要打开的小程序id
                                 miniProgramObj.userName = result.getShare().getOriginal_id();
                                 //要打开的小程序页面path

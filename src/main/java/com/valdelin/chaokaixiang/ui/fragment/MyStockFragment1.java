@@ -236,7 +236,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         // programs.
                         miniProgramObj.webpageUrl = "http://www.qq.com";
                         // 0 selects the release build of the mini program.
-                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         miniProgramObj.userName = result.getShare().getOriginal_id();
                         miniProgramObj.path = result.getShare().getInvite_url();
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -234,7 +234,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
                         wxapi.registerApp("YOUR_WX_APP_ID");
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                        miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                         miniProgramObj.userName = result.getShare().getOriginal_id();     // 小程序原始id
                         miniProgramObj.path = result.getShare().getInvite_url();            //小程序页面路径
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
