@@ -180,8 +180,7 @@ public class MineFragment extends BaseFragment {
                                         // PNG is lossless and ignores the quality argument of 100;
                                         // the bytes are the whole encoded image.
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                                        byte[] bytes = baos.toByteArray();
-                                        mediaMessage.thumbData = bytes;
+                                        mediaMessage.thumbData = baos.toByteArray();
                                         SendMessageToWX.Req sendReq = new SendMessageToWX.Req();
                                         sendReq.transaction = "miniProgram";
                                         sendReq.message = mediaMessage;

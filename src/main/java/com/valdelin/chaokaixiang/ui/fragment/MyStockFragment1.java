@@ -242,11 +242,10 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                         msg.title = result.getThing_name();
                         msg.description = result.getThing_name();
-                        Bitmap thumb = resource;
                         getContext().getResources();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect.
-                        thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         msg.thumbData = baos.toByteArray();
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "miniProgram";

@@ -100,7 +100,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passes the tapped item to MainActivity with index 2, then finishes this
                 // activity.
-                StockBean.DataBean item = (StockBean.DataBean) daoJuAdapter.getItem(position);
+                StockBean.DataBean item = daoJuAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 2);
                 bundle.putParcelable("daoju", item);
