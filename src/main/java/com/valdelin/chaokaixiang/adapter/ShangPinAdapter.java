@@ -20,7 +20,7 @@ public class ShangPinAdapter extends BaseQuickAdapter<StockBean.DataBean, BaseVi
         // A null spec_name shows blank. The quantity gets an x prefix, e.g. "x3".
         baseViewHolder
                 .setText(R.id.goods_name_tv, item.getThing_name())
-                .setText(R.id.goods_type_tv, item.getSpec_name() == null ? "" : "" + item.getSpec_name())
+                .setText(R.id.goods_type_tv, item.getSpec_name() == null ? "" : item.getSpec_name())
                 .setText(R.id.goods_num_tv, "x" + item.getNum())
         ;
         GlideUtil.loadImg(getContext(),item.getThing_image(),baseViewHolder.getView(R.id.goods_img));

@@ -269,7 +269,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
     public void eventMsg(EventBusBean messageEvent) {
         if (messageEvent == null) return;
         // Only the type-1 list reloads on event 7.
-        if (messageEvent.getEvent() == (7) && mParam1 == 1) {
+        if (messageEvent.getEvent() == 7 && mParam1 == 1) {
             page = 1;
             requestData(1);
         }
