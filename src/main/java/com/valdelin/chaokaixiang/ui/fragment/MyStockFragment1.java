@@ -175,9 +175,9 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         //赠送
                         ShareHintDialog shareHintDialog = new ShareHintDialog(mActivity, chaoXiangAdapter.getItem(position), new ShareHintDialog.OnShareClick() {
                             @Override
-                            public void onShareClick(int position1) {
+                            public void onShareClick(int giveNum) {
                                 //获取小程序参数
-                                getSendParam(chaoXiangAdapter.getItem(position), position1);
+                                getSendParam(chaoXiangAdapter.getItem(position), giveNum);
                             }
                         });
                         shareHintDialog.show();
@@ -236,17 +236,16 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         // programs.
                         miniProgramObj.webpageUrl = "http://www.qq.com";
                         // 0 selects the release build of the mini program.
-                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         miniProgramObj.userName = result.getShare().getOriginal_id();
                         miniProgramObj.path = result.getShare().getInvite_url();
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                         msg.title = result.getThing_name();
                         msg.description = result.getThing_name();
-                        Bitmap thumb = resource;
                         getContext().getResources();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect.
-                        thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         msg.thumbData = baos.toByteArray();
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "miniProgram";
@@ -270,7 +269,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
     public void eventMsg(EventBusBean messageEvent) {
         if (messageEvent == null) return;
         // Only the type-1 list reloads on event 7.
-        if (messageEvent.getEvent() == (7) && mParam1 == 1) {
+        if (messageEvent.getEvent() == 7 && mParam1 == 1) {
             page = 1;
             requestData(1);
         }
@@ -296,26 +295,26 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
             public void success(BaseResult<StockBean> data) {
                 // The spinner stops on every success, even when the body is empty.
                 smartRefreshView.setRefreshing(false);
-                StockBean data1 = data.getData();
-                if (data1 != null) {
-                    ((MyStockActivity) getActivity()).chaobiNumberTv.setText(data1.getMy_tidal_coin() + "");
+                StockBean stockBean = data.getData();
+                if (stockBean != null) {
+                    ((MyStockActivity) getActivity()).chaobiNumberTv.setText(stockBean.getMy_tidal_coin() + "");
                 }
                 // An empty body leaves page and the list unchanged, and only ends this load-more.
-                if (data1 == null || data1.getData() == null) {
+                if (stockBean == null || stockBean.getData() == null) {
                     loadMore.loadMoreComplete();
                     return;
                 }
-                if (data1 == null || data1.getData() == null) {
+                if (stockBean == null || stockBean.getData() == null) {
                 } else {
                     if (page == 1) {
-                        chaoXiangAdapter.setNewInstance(data1.getData());
+                        chaoXiangAdapter.setNewInstance(stockBean.getData());
                     } else {
-                        chaoXiangAdapter.addData(data1.getData());
+                        chaoXiangAdapter.addData(stockBean.getData());
                     }
                     // Example: total 25 and 10 per page. After two pages there are 20 items, so
                     // load-more stays on. After the third page there are 25, so loadMoreEnd stops
                     // it.
-                    if (data1.getTotal() > chaoXiangAdapter.getData().size()) {
+                    if (stockBean.getTotal() > chaoXiangAdapter.getData().size()) {
                         loadMore.loadMoreComplete();
                     } else {
                         loadMore.loadMoreEnd();
