@@ -96,6 +96,6 @@ public class BaseObserverTest extends AppTestBase {
     }
 
     private static BaseResult<?> result(String json) {
-        return GsonUtils.josnToModule(json, BaseResult.class);
+        return GsonUtils.jsonToModel(json, BaseResult.class);
     }
 }

@@ -137,7 +137,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(before, frameDialogs());
 
         // A rules 2 frame closed on another day shows again; the rules 1 frame stays away.
-        IndexFrameResult four = GsonUtils.josnToModule(SPUtil.getInstance().getString("4"), IndexFrameResult.class);
+        IndexFrameResult four = GsonUtils.jsonToModel(SPUtil.getInstance().getString("4"), IndexFrameResult.class);
         four.setCloseTime(System.currentTimeMillis() - 86_400_000L * 2);
         SPUtil.getInstance().put("4", GsonUtils.ModuleTojosn(four));
         openApp();
@@ -228,7 +228,7 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
 
-        UpdateResult forced = GsonUtils.josnToModule(
+        UpdateResult forced = GsonUtils.jsonToModel(
                 "{\"newversion\":\"1.2.0\",\"enforce\":1,\"downloadurl\":\"" + server.baseUrl() + "/download/app.apk\"}",
                 UpdateResult.class);
         UpdateDialog forcedDialog = new UpdateDialog(main, forced);

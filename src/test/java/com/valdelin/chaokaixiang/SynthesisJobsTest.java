@@ -226,7 +226,7 @@ public class SynthesisJobsTest extends AppTestBase {
     public void u7_chipMarketBuyAndSell() {
         login("13900000007");
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DealSuipianActivity.class)
-                .putExtra("data", GsonUtils.josnToModule("{\"id\":1,\"chip_id\":1,\"name\":\"潮卡A\",\"tidal_coin\":30}",
+                .putExtra("data", GsonUtils.jsonToModel("{\"id\":1,\"chip_id\":1,\"name\":\"潮卡A\",\"tidal_coin\":30}",
                         ChaokaResult.RowsBean.class));
         DealSuipianActivity market = launch(open);
         waitFor(() -> "30潮币".equals(text(market, R.id.today_price_tv)));
@@ -439,7 +439,7 @@ public class SynthesisJobsTest extends AppTestBase {
 
     private static Intent marketIntent() {
         return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DealSuipianActivity.class)
-                .putExtra("data", GsonUtils.josnToModule("{\"id\":1,\"chip_id\":1,\"name\":\"潮卡A\",\"tidal_coin\":30}",
+                .putExtra("data", GsonUtils.jsonToModel("{\"id\":1,\"chip_id\":1,\"name\":\"潮卡A\",\"tidal_coin\":30}",
                         ChaokaResult.RowsBean.class));
     }
 

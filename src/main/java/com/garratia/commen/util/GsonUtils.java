@@ -19,14 +19,14 @@ public final class GsonUtils {
      * Returns null for null, empty or unparsable JSON instead of throwing, so a cleared or damaged
      * stored value reads as "nothing stored".
      */
-    public static <T> T josnToModule(String json, Class<T> cls) {
+    public static <T> T jsonToModel(String json, Class<T> cls) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
             return GSON.fromJson(json, cls);
         } catch (JsonParseException e) {
-            LogUtil.e("josnToModule: " + e.getMessage());
+            LogUtil.e("jsonToModel: " + e.getMessage());
             return null;
         }
     }

@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public LoginResult getUserInfo() {
         String u = SPUtil.getInstance().getString("userInfo");
         if (u == null) return null;
-        LoginResult u2 = GsonUtils.josnToModule(u, LoginResult.class);
+        LoginResult u2 = GsonUtils.jsonToModel(u, LoginResult.class);
         return u2;
     }
 

@@ -133,7 +133,7 @@ public class OpenBoxActivity extends BaseActivity {
         // Only a type above 0 carries "manydata"; a single result carries the owned count in
         // "data". If neither gives it, boxNumber stays 0, so a multi-open goes to buy().
         if (type > 0) {
-            manyBoxResult = GsonUtils.josnToModule(getIntent().getStringExtra("manydata"), OpenManyBoxResult.class);
+            manyBoxResult = GsonUtils.jsonToModel(getIntent().getStringExtra("manydata"), OpenManyBoxResult.class);
             if (manyBoxResult != null) {
                 boxNumber = manyBoxResult.getBoxNum();
             }

@@ -250,7 +250,7 @@ public class MoneyPayActivity extends BaseActivity {
     private void weChatPay(PayParamResult data) {
         // pay_data holds a JSON string for WeChat, while for Alipay it is passed to the SDK as it
         // is.
-        WechatPayParam wechatPayParam = GsonUtils.josnToModule(data.getPay_data(), WechatPayParam.class);
+        WechatPayParam wechatPayParam = GsonUtils.jsonToModel(data.getPay_data(), WechatPayParam.class);
         IWXAPI api = WXAPIFactory.createWXAPI(this, wechatPayParam.getAppid(), false);
         // 将该app注册到微信
         api.registerApp(wechatPayParam.getAppid());

@@ -287,7 +287,7 @@ public class MoneyPayBoxActivity extends BaseActivity {
     private void weChatPay(PayParamResult data) {
         // pay_data is a JSON string for WeChat but is passed as-is to Alipay. The one appid is
         // used for the API instance, registration and the request.
-        WechatPayParam wechatParamBean = GsonUtils.josnToModule(data.getPay_data(), WechatPayParam.class);
+        WechatPayParam wechatParamBean = GsonUtils.jsonToModel(data.getPay_data(), WechatPayParam.class);
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, wechatParamBean.getAppid());
         wxapi.registerApp(wechatParamBean.getAppid());
         PayReq req = new PayReq();

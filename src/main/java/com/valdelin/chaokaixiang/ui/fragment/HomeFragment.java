@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment {
                     IndexFrameResult result = results.get(i);
                     String json = SPUtil.getInstance().getString(result.getId() + "");
                     if (!TextUtils.isEmpty(json)) {
-                        IndexFrameResult resultJosn = GsonUtils.josnToModule(json, IndexFrameResult.class);
+                        IndexFrameResult resultJosn = GsonUtils.jsonToModel(json, IndexFrameResult.class);
 
                         if (resultJosn != null && resultJosn.getId() == result.getId()) {
                             if (result.getRules() == 1) {
