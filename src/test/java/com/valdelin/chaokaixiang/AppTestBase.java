@@ -152,7 +152,7 @@ public abstract class AppTestBase {
         params.put("mobile", mobile);
         params.put("captcha", server.lastCode(mobile, "login"));
         LoginResult result = api.mobileLogin(headers(params), params).blockingFirst().getData();
-        SPUtil.getInstance().put("userInfo", com.garratia.commen.util.GsonUtils.ModuleTojosn(result));
+        SPUtil.getInstance().put("userInfo", com.garratia.commen.util.GsonUtils.modelToJson(result));
         SPUtil.getInstance().put("token", result.userinfo.token);
         return result;
     }

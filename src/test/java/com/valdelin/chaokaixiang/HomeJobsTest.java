@@ -139,7 +139,7 @@ public class HomeJobsTest extends AppTestBase {
         // A rules 2 frame closed on another day shows again; the rules 1 frame stays away.
         IndexFrameResult four = GsonUtils.jsonToModel(SPUtil.getInstance().getString("4"), IndexFrameResult.class);
         four.setCloseTime(System.currentTimeMillis() - 86_400_000L * 2);
-        SPUtil.getInstance().put("4", GsonUtils.ModuleTojosn(four));
+        SPUtil.getInstance().put("4", GsonUtils.modelToJson(four));
         openApp();
         waitFor(() -> shown(IndexFrameDialog.class) != null);
         assertEquals(4, frame(shown(IndexFrameDialog.class)).getId());

@@ -31,7 +31,7 @@ public final class GsonUtils {
         }
     }
 
-    public static String ModuleTojosn(Object obj) {
+    public static String modelToJson(Object obj) {
         return GSON.toJson(obj);
     }
 }

@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void updateUserInfo(LoginResult info) {
         // A null info is ignored, so the previously stored user info is kept.
         if (info != null) {
-            SPUtil.getInstance().put("userInfo", GsonUtils.ModuleTojosn(info));
+            SPUtil.getInstance().put("userInfo", GsonUtils.modelToJson(info));
         }
     }
 

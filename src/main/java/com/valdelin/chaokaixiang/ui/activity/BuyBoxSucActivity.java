@@ -119,7 +119,7 @@ public class BuyBoxSucActivity extends BaseActivity {
                 // A multi-open result is passed as a JSON string under "manydata", while a single
                 // result is a Parcelable under "data". The receiver must read the key that matches
                 // the open type.
-                bundle.putString("manydata", GsonUtils.ModuleTojosn(data.getData()));
+                bundle.putString("manydata", GsonUtils.modelToJson(data.getData()));
                 bundle.putInt("boxId", boxId);
                 bundle.putInt("type", type);
                 IntentUtil.intentDIY(BuyBoxSucActivity.this, OpenBoxActivity.class, bundle, R.anim.scale_in_center, R.anim.scale_out);

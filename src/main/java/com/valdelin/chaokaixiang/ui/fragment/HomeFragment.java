@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The batch result is passed as a JSON string under "manydata", not as a
                 // Parcelable like the single-open result.
-                bundle.putString("manydata", GsonUtils.ModuleTojosn(data.getData()));
+                bundle.putString("manydata", GsonUtils.modelToJson(data.getData()));
                 bundle.putInt("boxId", boxId);
                 bundle.putInt("type", type);
                 IntentUtil.intentDIY(mActivity, OpenBoxActivity.class, bundle, R.anim.scale_in_center, R.anim.scale_out);
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment {
                         // reads on the next load. Without it, rules 1 and rules 2 frames would
                         // reappear every time.
                         indexFrameResult.setCloseTime(System.currentTimeMillis());
-                        SPUtil.getInstance().put(indexFrameResult.getId() + "", GsonUtils.ModuleTojosn(indexFrameResult));
+                        SPUtil.getInstance().put(indexFrameResult.getId() + "", GsonUtils.modelToJson(indexFrameResult));
                         // Steps through the filtered list in order, one frame per close. After the
                         // last frame the dialog is dismissed instead of advanced.
                         indexFrameIndex++;
