@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showProgressDialog() {
         // One dialog is reused, and its cancelable setting is fixed when it is first created.
-        // Calling showProgressDialogNoCancle after showProgressDialog still shows a cancelable
+        // Calling showProgressDialogNoCancel after showProgressDialog still shows a cancelable
         // dialog.
         if (mProgressDialog == null) {
             mProgressDialog = new LoadingDialog(this);
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showProgressDialogNoCancle() {
+    public void showProgressDialogNoCancel() {
         if (mProgressDialog == null) {
             mProgressDialog = new LoadingDialog(this,false);
         }

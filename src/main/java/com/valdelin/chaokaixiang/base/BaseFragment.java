@@ -223,7 +223,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showProgressDialogNoCancle() {
+    public void showProgressDialogNoCancel() {
         if (mProgressDialog == null) {
             mProgressDialog = new LoadingDialog(mActivity,false);
         }
