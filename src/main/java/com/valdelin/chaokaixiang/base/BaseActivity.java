@@ -226,8 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public LoginResult getUserInfo() {
         String u = SPUtil.getInstance().getString("userInfo");
         if (u == null) return null;
-        LoginResult u2 = GsonUtils.jsonToModel(u, LoginResult.class);
-        return u2;
+        return GsonUtils.jsonToModel(u, LoginResult.class);
     }
 
     public void updateUserInfo(LoginResult info) {
