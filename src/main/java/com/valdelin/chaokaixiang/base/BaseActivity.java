@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showProgressDialog() {
         // One dialog is reused, and its cancelable setting is fixed when it is first created.
-        // Calling showProgressDialogNoCancle after showProgressDialog still shows a cancelable
+        // Calling showProgressDialogNoCancel after showProgressDialog still shows a cancelable
         // dialog.
         if (mProgressDialog == null) {
             mProgressDialog = new LoadingDialog(this);
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showProgressDialogNoCancle() {
+    public void showProgressDialogNoCancel() {
         if (mProgressDialog == null) {
             mProgressDialog = new LoadingDialog(this,false);
         }
@@ -226,14 +226,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public LoginResult getUserInfo() {
         String u = SPUtil.getInstance().getString("userInfo");
         if (u == null) return null;
-        LoginResult u2 = GsonUtils.josnToModule(u, LoginResult.class);
-        return u2;
+        return GsonUtils.jsonToModel(u, LoginResult.class);
     }
 
     public void updateUserInfo(LoginResult info) {
         // A null info is ignored, so the previously stored user info is kept.
         if (info != null) {
-            SPUtil.getInstance().put("userInfo", GsonUtils.ModuleTojosn(info));
+            SPUtil.getInstance().put("userInfo", GsonUtils.modelToJson(info));
         }
     }
 
