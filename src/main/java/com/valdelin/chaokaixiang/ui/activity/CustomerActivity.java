@@ -56,7 +56,7 @@ public class CustomerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        BaseObserver<BaseResult<CustomerResult>> baseObserver = new BaseObserver<BaseResult<CustomerResult>>(this, 4) {
+        BaseObserver<BaseResult<CustomerResult>> baseObserver = new BaseObserver<BaseResult<CustomerResult>>(this, BaseObserver.MODEL_NO) {
             @Override
             public void success(BaseResult<CustomerResult> data) {
                 result = data.getData();

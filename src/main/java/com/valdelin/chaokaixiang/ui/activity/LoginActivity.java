@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
             httpMap.put("invite_code", inviteCodeEditString);
         }
         httpMap.put("deviceinfo", "{'channel':'yyb'}");
-        BaseObserver<BaseResult<LoginResult>> loginObserver = new BaseObserver<BaseResult<LoginResult>>(this, 13) {
+        BaseObserver<BaseResult<LoginResult>> loginObserver = new BaseObserver<BaseResult<LoginResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
 
             @Override
             public void success(BaseResult<LoginResult> t) {
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
         }
         TreeMap<String, Object> httpMap = new TreeMap<>();
         httpMap.put("mobile", phoneNumber);
-        BaseObserver<BaseResult<GetCodeResult>> codeObserver = new BaseObserver<BaseResult<GetCodeResult>>(this, 13) {
+        BaseObserver<BaseResult<GetCodeResult>> codeObserver = new BaseObserver<BaseResult<GetCodeResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GetCodeResult> t) {
                 // Disabled as soon as the send succeeds; error() enables it again so the user can

@@ -68,7 +68,7 @@ public class MessageListActivity extends BaseActivity {
         smartRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class MessageListActivity extends BaseActivity {
                 // The page is reset before the request so the response replaces the list instead
                 // of being appended.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }
@@ -88,7 +88,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        requestData(13);
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class MoneyPayActivity extends BaseActivity {
     }
 
     private void getpayway() {
-        BaseObserver<BaseResult<List<String>>> observer = new BaseObserver<BaseResult<List<String>>>(this,13) {
+        BaseObserver<BaseResult<List<String>>> observer = new BaseObserver<BaseResult<List<String>>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @SuppressLint("CheckResult")
             @Override
             public void success(BaseResult<List<String>> data) {

@@ -529,7 +529,7 @@ public class OrderDetailActivity extends BaseActivity {
         // item list; on success the order is reloaded so status and buttons refresh.
         map.put("order_item_id", orderDetail.getItem().get(0).getId());
         map.put("reason", "手动取消");
-        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 requestOrderDetail();
@@ -552,7 +552,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Needs a non-empty item list; success reloads the order instead of updating the views
         // locally.
         map.put("order_item_id", orderDetail.getItem().get(0).getId());
-        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 requestOrderDetail();
@@ -570,7 +570,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void deleteOrder() {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id", orderDetail.getId());
-        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // On success the screen closes rather than reloading the order.

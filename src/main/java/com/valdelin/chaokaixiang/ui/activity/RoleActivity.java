@@ -78,7 +78,7 @@ public class RoleActivity extends BaseActivity {
     private void getData() {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("id",id);
-        BaseObserver<BaseResult<RoleResult>> observer = new BaseObserver<BaseResult<RoleResult>>(this,13) {
+        BaseObserver<BaseResult<RoleResult>> observer = new BaseObserver<BaseResult<RoleResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<RoleResult> baseResult) {
                 // With a null payload the title and page stay blank. The error callback does

@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements UtilPermission.Perm
         // file has.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        BaseObserver<BaseResult<UploadBean>> observer = new BaseObserver<BaseResult<UploadBean>>(this, 13) {
+        BaseObserver<BaseResult<UploadBean>> observer = new BaseObserver<BaseResult<UploadBean>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<UploadBean> data) {
                 // The uploaded file's full URL becomes the new avatar value in the profile update.
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity implements UtilPermission.Perm
         if (!TextUtils.isEmpty(header)) {
             params.put("avatar", header);
         }
-        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver<BaseResult> observer = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 showToast("修改成功");

@@ -71,7 +71,7 @@ public class SystemMsgDetailActivity extends BaseActivity {
     private void getDetail() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("id", id);
-        BaseObserver<BaseResult<MessageDetailResult>> detailObserver = new BaseObserver<BaseResult<MessageDetailResult>>(this, 13) {
+        BaseObserver<BaseResult<MessageDetailResult>> detailObserver = new BaseObserver<BaseResult<MessageDetailResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<MessageDetailResult> data) {
                 // An empty payload leaves every field unset, and this method shows no message for

@@ -94,7 +94,7 @@ public class UnregistActivity extends BaseActivity {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("mobile", mobile);
         params.put("events", "logoff");
-        BaseObserver<BaseResult<GetCodeResult>> codeObserver = new BaseObserver<BaseResult<GetCodeResult>>(this, 13) {
+        BaseObserver<BaseResult<GetCodeResult>> codeObserver = new BaseObserver<BaseResult<GetCodeResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<GetCodeResult> data) {
                 // The button stays disabled until the countdown completes.
@@ -182,7 +182,7 @@ public class UnregistActivity extends BaseActivity {
     private void unregist() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("captcha", codeEdit.getText().toString());
-        BaseObserver<BaseResult> unregistObserver = new BaseObserver<BaseResult>(this, 13) {
+        BaseObserver<BaseResult> unregistObserver = new BaseObserver<BaseResult>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult data) {
                 // Stored token and user info are wiped only after the server confirms the

@@ -118,7 +118,7 @@ public class WithDrawGoodsActivity extends BaseActivity {
                 createOrderParams.put("order_type","exchange");
                 createOrderParams.put("buy_type","alone");
                 createOrderParams.put("groupon_id","0");
-                BaseObserver<BaseResult<CreateOrderResult>> orderObserver = new BaseObserver<BaseResult<CreateOrderResult>>(WithDrawGoodsActivity.this, 13) {
+                BaseObserver<BaseResult<CreateOrderResult>> orderObserver = new BaseObserver<BaseResult<CreateOrderResult>>(WithDrawGoodsActivity.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                     @Override
                     public void success(BaseResult<CreateOrderResult> data) {
                         // Event 9 is posted before opening the result screen and finishing this
@@ -171,7 +171,7 @@ public class WithDrawGoodsActivity extends BaseActivity {
 
     private void getDefaultAddress() {
         TreeMap<String, Object> params = new TreeMap<>();
-        BaseObserver<BaseResult<AddressResult>> addressObserver = new BaseObserver<BaseResult<AddressResult>>(this, 13) {
+        BaseObserver<BaseResult<AddressResult>> addressObserver = new BaseObserver<BaseResult<AddressResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<AddressResult> data) {
                  // addressResult is overwritten even when the server returns none. It then stays

@@ -130,7 +130,7 @@ public class InOutDetailFragment extends BaseFragment implements OnRefreshLoadMo
         }
         // The same sorted map is passed both to the header builder and as the request parameters.
         treeMap.put("page", page);
-        BaseObserver<BaseResult<WalletLogResult>> baseObserver = new BaseObserver<BaseResult<WalletLogResult>>(this, 13) {
+        BaseObserver<BaseResult<WalletLogResult>> baseObserver = new BaseObserver<BaseResult<WalletLogResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<WalletLogResult> data) {
                 smartRefreshView.finishRefresh();

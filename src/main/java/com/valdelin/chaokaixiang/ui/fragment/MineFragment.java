@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment {
         // both always see the same parameters.
         TreeMap<String, Object> stringObjectTreeMap = new TreeMap<>();
         BaseObserver<BaseResult<InviteResult>> inviteObserver =
-                new BaseObserver<BaseResult<InviteResult>>(this, 1) {
+                new BaseObserver<BaseResult<InviteResult>>(this, BaseObserver.MODEL_TOAST) {
                     @Override
                     public void success(final BaseResult<InviteResult> result) {
                         final InviteResult data = result.getData();
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment {
         // Assumes getUserInfo() is non-null; the only caller checks this first.
         stringObjectTreeMap.put("token", mActivity.getUserInfo().userinfo.token);
         BaseObserver<BaseResult<UserDetaiBean>> userDetailObserver =
-                new BaseObserver<BaseResult<UserDetaiBean>>(this, 4) {
+                new BaseObserver<BaseResult<UserDetaiBean>>(this, BaseObserver.MODEL_NO) {
                     @Override
                     public void success(BaseResult<UserDetaiBean> result) {
 

@@ -136,13 +136,13 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                                 // both to getHttpHeader and as the request parameters.
                                 TreeMap<String, Object> map = new TreeMap<>();
                                 map.put("box_id", chaoXiangAdapter.getItem(position).getVal_id());
-                                BaseObserver<BaseResult<OpenBoxResult>> openBoxObserver = new BaseObserver<BaseResult<OpenBoxResult>>(mActivity, 13) {
+                                BaseObserver<BaseResult<OpenBoxResult>> openBoxObserver = new BaseObserver<BaseResult<OpenBoxResult>>(mActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                                     @Override
                                     public void success(BaseResult<OpenBoxResult> data) {
                                         // Opening changes the stock, so the list is reloaded from
                                         // page 1 while OpenBoxActivity shows the result.
                                         page = 1;
-                                        requestData(4);
+                                        requestData(BaseObserver.MODEL_NO);
                                         Bundle bundle = new Bundle();
                                         bundle.putParcelable("data", data.getData());
                                         bundle.putInt("boxId", chaoXiangAdapter.getItem(position).getVal_id());
@@ -218,7 +218,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         page = 1;
-                                        requestData(4);
+                                        requestData(BaseObserver.MODEL_NO);
                                     }
                                 });
                                 break;
@@ -294,7 +294,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
         map.put("give_num", give_num);
         // type, val_id and give_num describe the transfer. The count comes from ShareHintDialog,
         // and type is this tab's mParam1.
-        BaseObserver<BaseResult<SendResult>> sendObserver = new BaseObserver<BaseResult<SendResult>>(MyStockFragment.this, 13) {
+        BaseObserver<BaseResult<SendResult>> sendObserver = new BaseObserver<BaseResult<SendResult>>(MyStockFragment.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(BaseResult<SendResult> data) {
                 // Without data there is no reload and no share.
@@ -302,7 +302,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     return;
                 }
                 page = 1;
-                requestData(4);
+                requestData(BaseObserver.MODEL_NO);
                 SendResult result = data.getData();
                 // The image is loaded at 200 by 200 so the thumbnail bytes attached to the share
                 // message stay small.
@@ -408,12 +408,12 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        requestData(13);
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     /**
      * Loads one page of type mParam1 into the adapter for that type. model is passed through to
-     * BaseObserver unchanged; callers here pass 13, 4 or 1.
+     * BaseObserver unchanged; callers here pass MODEL_SHOW_DIALOG_TOAST, MODEL_NO or MODEL_TOAST.
      */
     private void requestData(int model) {
         TreeMap<String, Object> map = new TreeMap<>();
@@ -528,7 +528,7 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 
     /**
@@ -537,6 +537,6 @@ public class MyStockFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 }

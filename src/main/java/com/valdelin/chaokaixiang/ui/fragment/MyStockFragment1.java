@@ -145,11 +145,11 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
                         // On success the list is reloaded from page 1. The item is read again for
                         // boxId before the reload can replace it, because the reload's response is
                         // delivered later on the same main thread.
-                        BaseObserver openBoxObserver = new BaseObserver<BaseResult<OpenBoxResult>>(mActivity, 13) {
+                        BaseObserver openBoxObserver = new BaseObserver<BaseResult<OpenBoxResult>>(mActivity, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
                             @Override
                             public void success(BaseResult<OpenBoxResult> data) {
                                 page = 1;
-                                requestData(4);
+                                requestData(BaseObserver.MODEL_NO);
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("data", data.getData());
                                 bundle.putInt("boxId", chaoXiangAdapter.getItem(position).getVal_id());
@@ -189,7 +189,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
             @Override
             public void onRefresh() {
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
         loadMore = chaoXiangAdapter.getLoadMoreModule();
@@ -200,7 +200,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
             public void onLoadMore() {
                 // Load-more keeps the current page, which was already advanced by the previous
                 // success.
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }
@@ -214,13 +214,13 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
         treeMap.put("type", mParam1);
         treeMap.put("val_id", item.getVal_id());
         treeMap.put("give_num", giveNum);
-        BaseObserver sendObserver = new BaseObserver<BaseResult<SendResult>>(this, 13) {
+        BaseObserver sendObserver = new BaseObserver<BaseResult<SendResult>>(this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
 
             @Override
             public void success(BaseResult<SendResult> data) {
                 if (data.getData() == null) return;
                 page = 1;
-                requestData(4);
+                requestData(BaseObserver.MODEL_NO);
                 SendResult result = data.getData();
                 // The image is loaded at 200x200 to keep the thumbnail small, and the load is tied
                 // to the activity's lifecycle.
@@ -271,7 +271,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
         // Only the type-1 list reloads on event 7.
         if (messageEvent.getEvent() == 7 && mParam1 == 1) {
             page = 1;
-            requestData(1);
+            requestData(BaseObserver.MODEL_TOAST);
         }
     }
 
@@ -279,7 +279,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
         // The first fetch runs when the fragment is first shown, with page still 1.
-        requestData(13);
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     private int page = 1;
@@ -333,7 +333,7 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 
     @Override
@@ -341,6 +341,6 @@ public class MyStockFragment1 extends BaseFragment implements OnRefreshLoadMoreL
         // Both refresh paths reset to page 1, so the response replaces the list instead of
         // appending to it.
         page = 1;
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 }

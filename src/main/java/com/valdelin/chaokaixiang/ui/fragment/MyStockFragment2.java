@@ -157,7 +157,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 page = 1;
-                                requestData(4);
+                                requestData(BaseObserver.MODEL_NO);
                             }
                         });
                         break;
@@ -190,7 +190,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
             @Override
             public void onRefresh() {
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
         // Load-more keeps the current page, so it continues after the last page that loaded
@@ -199,7 +199,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
         loadMore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }
@@ -213,7 +213,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
         requestMap.put("type", mParam1);
         requestMap.put("val_id", item.getVal_id());
         requestMap.put("give_num", giveNum);
-        BaseObserver<BaseResult<SendResult>> observer = new BaseObserver<BaseResult<SendResult>>(MyStockFragment2.this, 13) {
+        BaseObserver<BaseResult<SendResult>> observer = new BaseObserver<BaseResult<SendResult>>(MyStockFragment2.this, BaseObserver.MODEL_SHOW_DIALOG_TOAST) {
             @Override
             public void success(@NonNull BaseResult<SendResult> data) {
                 // With no data, nothing is refreshed and nothing is shared.
@@ -223,7 +223,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
                 // The give count changes the stock, so the list reloads from page 1 before
                 // sharing.
                 page = 1;
-                requestData(4);
+                requestData(BaseObserver.MODEL_NO);
                 final SendResult result = data.getData();
                 // The image is scaled to 200x200 to keep the thumbnail bytes small. The share
                 // starts only once the bitmap has loaded.
@@ -283,9 +283,9 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        // The first lazy load passes 13 as the observer model. Refresh and load-more pass 1, and
-        // reloads after a sale or give pass 4.
-        requestData(13);
+        // The first lazy load passes MODEL_SHOW_DIALOG_TOAST as the observer model. Refresh and
+        // load-more pass MODEL_TOAST, and reloads after a sale or give pass MODEL_NO.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     /**
@@ -355,7 +355,7 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 
     /**
@@ -364,6 +364,6 @@ public class MyStockFragment2 extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 }

@@ -146,14 +146,14 @@ public class MyStockFragment3 extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
         loadMore = shangPinAdapter.getLoadMoreModule();
         loadMore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
             }
         });
     }
@@ -177,7 +177,7 @@ public class MyStockFragment3 extends BaseFragment {
             case 9:
                 // Event 9 restarts paging so the list is rebuilt from the first page.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
                 break;
         }
     }
@@ -185,8 +185,9 @@ public class MyStockFragment3 extends BaseFragment {
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        // The first lazy load passes 13 as the observer model, while later reloads pass 1.
-        requestData(13);
+        // The first lazy load passes MODEL_SHOW_DIALOG_TOAST as the observer model, while later
+        // reloads pass MODEL_TOAST.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
 
     /**

@@ -113,7 +113,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
             public void onRefresh() {
                 // With page set to 1, success replaces the list instead of appending to it.
                 page = 1;
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -123,7 +123,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
             public void onLoadMore() {
                 // page is not changed here; load-more depends on success having already advanced
                 // it past the previous page.
-                requestData(1);
+                requestData(BaseObserver.MODEL_TOAST);
 
             }
         });
@@ -140,7 +140,7 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
         }
         if (messageEvent.getEvent() == 5) {
             page = 1;
-            requestData(1);
+            requestData(BaseObserver.MODEL_TOAST);
         }
     }
     @Override
@@ -160,8 +160,9 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     protected void onLazyLoadOnce() {
         super.onLazyLoadOnce();
-        // The first lazy load passes model 13, while refresh and load-more pass 1.
-        requestData(13);
+        // The first lazy load passes MODEL_SHOW_DIALOG_TOAST, while refresh and load-more pass
+        // MODEL_TOAST.
+        requestData(BaseObserver.MODEL_SHOW_DIALOG_TOAST);
     }
     private int page = 1;
     private void requestData(int model) {
@@ -221,14 +222,14 @@ public class MyStockFragment4 extends BaseFragment implements OnRefreshLoadMoreL
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Same reset as the SwipeRefreshLayout listener.
         page = 1;
-        requestData(1);
+        requestData(BaseObserver.MODEL_TOAST);
 
     }
 }
