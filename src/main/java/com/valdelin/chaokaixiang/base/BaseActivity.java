@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected boolean needStatebar(){
         return true;
-    };
+    }
 
 
 

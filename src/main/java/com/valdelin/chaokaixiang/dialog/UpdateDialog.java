@@ -140,13 +140,11 @@ public class UpdateDialog extends Dialog {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                                                {
-                                                    LogUtil.e("7.0+" + apkPath);
-                                                    Uri uri = FileProvider.getUriForFile(baseActivity,
-                                                            "com.valdelin.chaokaixiang.fileProvider", file);
-                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                                                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                                                }
+                                                LogUtil.e("7.0+" + apkPath);
+                                                Uri uri = FileProvider.getUriForFile(baseActivity,
+                                                        "com.valdelin.chaokaixiang.fileProvider", file);
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                                                intent.setDataAndType(uri, "application/vnd.android.package-archive");
                                             } else {
                                                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                                             }

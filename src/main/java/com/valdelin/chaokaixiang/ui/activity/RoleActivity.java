@@ -54,7 +54,7 @@ public class RoleActivity extends BaseActivity {
         });
         WebSettings wb = webview.getSettings();
         wb.setJavaScriptEnabled(true);
-        wb.setUseWideViewPort(true);;
+        wb.setUseWideViewPort(true);
         wb.setLoadWithOverviewMode(true);
         wb.setDefaultTextEncodingName("UTF-8");
         // These later calls override the true values set above, so wide viewport and overview mode

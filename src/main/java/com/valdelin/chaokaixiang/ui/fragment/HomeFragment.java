@@ -936,63 +936,63 @@ public class HomeFragment extends BaseFragment {
 
                 break;
             case 2:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_2.json");
                 break;
             case 3:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_3.json");
                 break;
             case 4:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_4.json");
                 break;
             case 5:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_5.json");
                 break;
             case 6:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_6.json");
                 break;
             case 7:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_7.json");
                 break;
             case 8:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_8.json");
                 break;
             case 9:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_9.json");
                 break;
             case 10:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_10.json");
                 break;
             case 11:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_11.json");
                 break;
             case 12:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_12.json");
                 break;
             case 13:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_13.json");
                 break;
             case 14:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_14.json");
                 break;
             case 15:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_15.json");
                 break;
             case 16:
-                lottieViewBox.setImageAssetsFolder(("images_box_new/"));
+                lottieViewBox.setImageAssetsFolder("images_box_new/");
                 lottieViewBox.setAnimation("homebox_new_16.json");
                 break;
 
